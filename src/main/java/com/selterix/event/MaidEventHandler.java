@@ -632,7 +632,7 @@ public class MaidEventHandler {
         if (hasForced && lastX == chunkX && lastZ == chunkZ) return;
 
         if (hasForced) {
-            ForgeChunkManager.forceChunk(level, "selterix", maid, lastX, lastZ, true, false);
+            ForgeChunkManager.forceChunk(level, "selterix", maid, lastX, lastZ, false, true);
         }
         ForgeChunkManager.forceChunk(level, "selterix", maid, chunkX, chunkZ, true, true);
 
@@ -655,7 +655,7 @@ public class MaidEventHandler {
         if (data.m_128471_(TAG_FORCED_CHUNK)) {
             int x = data.m_128451_(TAG_FORCED_CX);
             int z = data.m_128451_(TAG_FORCED_CZ);
-            ForgeChunkManager.forceChunk(level, "selterix", maid, x, z, true, false);
+            ForgeChunkManager.forceChunk(level, "selterix", maid, x, z, false, true);
             data.m_128379_(TAG_FORCED_CHUNK, false);
         }
 

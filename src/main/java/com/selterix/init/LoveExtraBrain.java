@@ -61,7 +61,7 @@ public class LoveExtraBrain implements IExtraMaidBrain {
         }
 
         // 清除失效目标
-        list.add(Pair.of(5, new LoveStopAttackingIfInvalid<>((target, maid) -> !target.m_6084_() || target.m_213877_())));
+        list.add(Pair.of(5, new LoveStopAttackingIfInvalid((target, maid) -> !target.m_6084_() || target.m_213877_())));
         // 走向目标
         list.add(Pair.of(5, new MeleeWalkToTarget(1.0F)));
         // 微调走位

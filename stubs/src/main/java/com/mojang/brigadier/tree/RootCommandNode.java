@@ -1,0 +1,13 @@
+// Stand-in for Brigadier (com.mojang.brigadier): the root of the command tree.
+package com.mojang.brigadier.tree;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() {
+        super(null);
+    }
+
+    @Override
+    public String getName() {
+        return "";
+    }
+}

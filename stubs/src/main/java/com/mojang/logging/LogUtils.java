@@ -1,0 +1,13 @@
+// Stand-in for Mojang logging (com.mojang.logging): an slf4j logger named after the calling class.
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class LogUtils {
+    private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
+
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(WALKER.getCallerClass());
+    }
+}

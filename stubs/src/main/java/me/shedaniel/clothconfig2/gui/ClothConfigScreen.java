@@ -1,0 +1,65 @@
+// Stand-in for Cloth Config (me.shedaniel.clothconfig2): the built config screen.
+package me.shedaniel.clothconfig2.gui;
+
+import java.util.List;
+
+import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
+import me.shedaniel.clothconfig2.api.ConfigCategory;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class ClothConfigScreen extends Screen {
+    private final Screen parent;
+    private final List<ConfigCategory> categories;
+    private final Runnable savingRunnable;
+    private final boolean globalized;
+    private final boolean globalizedExpanded;
+
+    public ClothConfigScreen(Component title, Screen parent, List<ConfigCategory> categories,
+                             Runnable savingRunnable, boolean globalized, boolean globalizedExpanded) {
+        super(title);
+        this.parent = parent;
+        this.categories = List.copyOf(categories);
+        this.savingRunnable = savingRunnable;
+        this.globalized = globalized;
+        this.globalizedExpanded = globalizedExpanded;
+    }
+
+    public Screen getParent() {
+        return parent;
+    }
+
+    public List<ConfigCategory> getCategories() {
+        return categories;
+    }
+
+    public boolean isGlobalized() {
+        return globalized;
+    }
+
+    public boolean isGlobalizedExpanded() {
+        return globalizedExpanded;
+    }
+
+    /**
+     * Host-facing click on Save: refused (false) while any entry has an error; otherwise every
+     * entry's save consumer runs, in order, then the saving runnable.
+     */
+    public boolean save() {
+        for (ConfigCategory category : categories) {
+            for (AbstractConfigListEntry<?> entry : category.getEntries()) {
+                if (entry.hasError()) {
+                    return false;
+                }
+            }
+        }
+        for (ConfigCategory category : categories) {
+            category.getEntries().forEach(AbstractConfigListEntry::save);
+        }
+        if (savingRunnable != null) {
+            savingRunnable.run();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft): a status effect type (category, colour, tick hooks).
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    protected MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    /** applyEffectTick: the effect's action on a tick chosen by m_6584_ (none by default). */
+    public void m_6742_(LivingEntity entity, int amplifier) {
+    }
+
+    /** isDurationEffectTick: whether m_6742_ runs at this remaining duration (never by default). */
+    public boolean m_6584_(int duration, int amplifier) {
+        return false;
+    }
+
+    /** isBeneficial */
+    public boolean m_19486_() {
+        return category == MobEffectCategory.BENEFICIAL;
+    }
+
+    public MobEffectCategory getCategory() {
+        return category;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft): an animal with an owner.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class TamableAnimal extends Animal {
+    private UUID ownerUUID;
+
+    public TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
+    /** getOwnerUUID (null when untamed) */
+    public UUID m_21805_() {
+        return ownerUUID;
+    }
+
+    public void setOwnerUUID(UUID ownerUUID) {
+        this.ownerUUID = ownerUUID;
+    }
+
+    /** isOwnedBy */
+    public boolean m_21830_(LivingEntity entity) {
+        return entity != null && ownerUUID != null && ownerUUID.equals(entity.m_20148_());
+    }
+
+    /** getOwner: the owner player if online on the server (or in this level on the client), else null. */
+    public LivingEntity m_269323_() {
+        if (ownerUUID == null) {
+            return null;
+        }
+        MinecraftServer server = m_20194_();
+        if (server != null) {
+            return server.m_6846_().m_11259_(ownerUUID);
+        }
+        for (Entity e : m_9236_().getEntities()) {
+            if (e instanceof Player p && ownerUUID.equals(p.m_20148_())) {
+                return p;
+            }
+        }
+        return null;
+    }
+}

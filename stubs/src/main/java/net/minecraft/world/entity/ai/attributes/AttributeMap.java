@@ -1,0 +1,72 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft): the attribute instances an entity has.
+package net.minecraft.world.entity.ai.attributes;
+
+import com.google.common.collect.Multimap;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+public class AttributeMap {
+    private final Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();
+    private final Consumer<AttributeInstance> onChange;
+
+    /** onChange runs whenever an instance's base value or modifiers change. */
+    public AttributeMap(Consumer<AttributeInstance> onChange) {
+        this.onChange = onChange;
+    }
+
+    public AttributeMap() {
+        this(inst -> { });
+    }
+
+    /** Host-facing: gives the entity this attribute (at its default) unless it has it; returns the instance. */
+    public AttributeInstance add(Attribute attribute) {
+        return instances.computeIfAbsent(attribute, a -> new AttributeInstance(a, onChange));
+    }
+
+    public AttributeInstance add(Attribute attribute, double baseValue) {
+        AttributeInstance inst = add(attribute);
+        inst.m_22100_(baseValue);
+        return inst;
+    }
+
+    /** Null when the entity does not have the attribute. */
+    public AttributeInstance getInstance(Attribute attribute) {
+        return attribute == null ? null : instances.get(attribute);
+    }
+
+    public boolean hasAttribute(Attribute attribute) {
+        return instances.containsKey(attribute);
+    }
+
+    public double getValue(Attribute attribute) {
+        AttributeInstance inst = instances.get(attribute);
+        if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
+        return inst.m_22135_();
+    }
+
+    public Collection<AttributeInstance> getInstances() {
+        return Collections.unmodifiableCollection(instances.values());
+    }
+
+    /** Equipment modifiers (e.g. an item's main-hand modifiers) replace ones with the same UUID. */
+    public void addTransientAttributeModifiers(Multimap<Attribute, AttributeModifier> modifiers) {
+        modifiers.forEach((attribute, modifier) -> {
+            AttributeInstance inst = getInstance(attribute);
+            if (inst != null) {
+                inst.m_22120_(modifier.getId());
+                inst.m_22118_(modifier);
+            }
+        });
+    }
+
+    public void removeAttributeModifiers(Multimap<Attribute, AttributeModifier> modifiers) {
+        modifiers.forEach((attribute, modifier) -> {
+            AttributeInstance inst = getInstance(attribute);
+            if (inst != null) inst.m_22120_(modifier.getId());
+        });
+    }
+}

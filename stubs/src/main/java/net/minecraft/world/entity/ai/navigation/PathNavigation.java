@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft): a mob's path following (no pathfinding; stop requests counted).
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class PathNavigation {
+    protected final Mob mob;
+    protected final Level level;
+    private int stopCount;
+
+    public PathNavigation(Mob mob, Level level) {
+        this.mob = mob;
+        this.level = level;
+    }
+
+    /** stop: drops the current path. */
+    public void m_26573_() {
+        stopCount++;
+    }
+
+    public int getStopCount() {
+        return stopCount;
+    }
+}

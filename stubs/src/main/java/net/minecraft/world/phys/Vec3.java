@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft): a double x/y/z point or vector.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double distanceTo(Vec3 o) {
+        double dx = o.x - x, dy = o.y - y, dz = o.z - z;
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
+}

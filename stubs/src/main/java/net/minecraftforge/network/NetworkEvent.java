@@ -1,0 +1,35 @@
+// Stand-in for Forge 47 (net.minecraftforge.network): packet handling context.
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
+    public static class Context {
+        private final NetworkDirection direction;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction) {
+            this.direction = direction;
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
+        }
+
+        /** This host is single-threaded: the work runs at once. */
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            work.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+    }
+}
