@@ -3,6 +3,7 @@ package standin.host;
 
 import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
 import com.github.tartaricacid.touhoulittlemaid.entity.ai.brain.ExtraMaidBrainManager;
+import com.github.tartaricacid.touhoulittlemaid.entity.favorability.FavorabilityManager;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import com.github.tartaricacid.touhoulittlemaid.entity.task.TaskManager;
 import com.mojang.brigadier.CommandDispatcher;
@@ -61,22 +62,15 @@ public final class Host {
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     public final Minecraft client = Minecraft.m_91087_();
 
-    /** A new world on the one loaded mod: the server posts RegisterCommandsEvent, the client gets a fresh level. */
     public Host() {
         loadMod();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         client.f_91073_ = new ClientLevel(Level.OVERWORLD);
     }
 
-    /**
-     * Forge's and the maid mod's part, once per JVM as in the game: finds the mod's annotated classes in its own
-     * compiled classes, constructs the @Mod class, registers the subscribers, loads config/, fires the registry step
-     * and client setup, then calls the @LittleMaidExtension classes.
-     */
     public static synchronized void loadMod() {
         if (loaded) return;
         loaded = true;
-        MixinAgent.check();
         FMLEnvironment.dist = Dist.CLIENT;
         ModList.get().setLoadedMods(List.of("minecraft", "forge", "touhou_little_maid", "cloth_config", "selterix", "tacz"));
         for (EntityType<?> type : List.of(EntityType.PLAYER, MAID, ZOMBIE, COW)) {
@@ -104,6 +98,8 @@ public final class Host {
                 maidExtension.addMaidTask(new TaskManager());
                 maidExtension.addExtraMaidBrain(new ExtraMaidBrainManager());
             }
+            Class.forName(FavorabilityManager.class.getName());
+            MixinAgent.check();
         } catch (ReflectiveOperationException | IOException | java.net.URISyntaxException e) {
             throw new IllegalStateException("the mod failed to load", e);
         }
@@ -123,7 +119,6 @@ public final class Host {
         return found;
     }
 
-    /** A player logs in to the overworld at 0 64 0; the client plays as that player. */
     public ServerPlayer join(String name) {
         ServerPlayer player = new ServerPlayer(server, overworld, name);
         player.setPos(0, 64, 0);
@@ -132,7 +127,6 @@ public final class Host {
         return player;
     }
 
-    /** A maid owned by the player, working the mod's Love task. */
     public EntityMaid maid(ServerPlayer owner, double x, double y, double z) {
         EntityMaid maid = new EntityMaid(MAID, owner.m_9236_());
         maid.setOwnerUUID(owner.m_20148_());
@@ -150,7 +144,6 @@ public final class Host {
         for (int i = 0; i < ticks; i++) server.tick();
     }
 
-    /** The player types a command; the answer is in the returned source's messages. */
     public CommandSourceStack command(ServerPlayer player, String line) {
         CommandSourceStack source = new CommandSourceStack(player);
         commands.execute(line, source);

@@ -27,19 +27,16 @@ public final class MixinAgent {
     private MixinAgent() {
     }
 
-    /** Whether the agent started Mixin in this JVM. */
     public static boolean active() {
         return active;
     }
 
-    /** Everything that went wrong while bootstrapping or applying mixins (the JVM would hide it). */
     public static List<String> failures() {
         synchronized (FAILURES) {
             return List.copyOf(FAILURES);
         }
     }
 
-    /** Throws if the agent is not running or any mixin failed; for the host and the tests. */
     public static void check() {
         if (!active) throw new IllegalStateException("Mixin agent not loaded: add -javaagent:target/standin-standin-agent.jar");
         List<String> failures = failures();
@@ -52,7 +49,6 @@ public final class MixinAgent {
         }
     }
 
-    /** The agent's argument, if any, names the mixin config instead of {@link #CONFIG}. */
     public static void premain(String args, Instrumentation inst) {
         active = true;
         String config = args == null || args.isBlank() ? CONFIG : args.trim();

@@ -134,7 +134,6 @@ public class StandinMixinService extends MixinServiceAbstract implements IClassP
         }
     }
 
-    /** Console logger: drops INFO and below; errors also count as failures of the run. */
     private static final class Log extends LoggerAdapterConsole {
         Log(String name) {
             super(name);

@@ -25,12 +25,6 @@ public class CommandDispatcher<S> {
         return root;
     }
 
-    /**
-     * Parses space-separated words (a leading "/" is dropped) down the tree, literals before
-     * arguments, and runs the last node's command. Input that does not parse, or a
-     * CommandSyntaxException from the command, is thrown as an IllegalArgumentException
-     * whose cause is the CommandSyntaxException.
-     */
     public int execute(String input, S source) {
         String line = input.startsWith("/") ? input.substring(1) : input;
         Map<String, Object> arguments = new LinkedHashMap<>();

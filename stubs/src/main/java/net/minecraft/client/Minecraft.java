@@ -7,12 +7,9 @@ import net.minecraft.client.player.LocalPlayer;
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
-    /** player (null until the host sets one) */
     public LocalPlayer f_91074_;
-    /** level (null until the host sets one) */
     public ClientLevel f_91073_;
 
-    /** getInstance */
     public static Minecraft m_91087_() {
         return INSTANCE;
     }

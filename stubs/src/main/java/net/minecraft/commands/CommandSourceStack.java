@@ -14,22 +14,18 @@ public class CommandSourceStack {
     private final List<Component> successes = new ArrayList<>();
     private final List<Component> failures = new ArrayList<>();
 
-    /** A command run by an entity (a ServerPlayer typing it), or by the server console when null. */
     public CommandSourceStack(Entity entity) {
         this.entity = entity;
     }
 
-    /** getEntity */
     public Entity m_81373_() {
         return entity;
     }
 
-    /** sendFailure */
     public void m_81352_(Component message) {
         failures.add(message);
     }
 
-    /** sendSuccess; the flag (tell operators too) is not used here. */
     public void m_288197_(Supplier<Component> message, boolean allowLogging) {
         successes.add(message.get());
     }

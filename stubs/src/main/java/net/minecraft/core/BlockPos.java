@@ -6,7 +6,6 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    /** containing: the block a point lies in. */
     public static BlockPos m_274561_(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }

@@ -50,7 +50,6 @@ public class FriendlyByteBuf {
         return source.readableBytes();
     }
 
-    /** writeUtf: VarInt byte length, then UTF-8 bytes. */
     public FriendlyByteBuf m_130070_(String value) {
         if (value.length() > MAX_STRING_LENGTH) {
             throw new IllegalArgumentException("String too big (was " + value.length() + " characters, max " + MAX_STRING_LENGTH + ")");
@@ -61,7 +60,6 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    /** readUtf */
     public String m_130277_() {
         int length = readVarInt();
         if (length < 0 || length > MAX_STRING_LENGTH * 3 || length > source.readableBytes()) {

@@ -18,12 +18,10 @@ public class ResourceKey<T> {
         this.location = location;
     }
 
-    /** create: the key of an element of a registry. */
     public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return intern(registry.location, location);
     }
 
-    /** createRegistryKey: the key of a registry itself. */
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
         return intern(ROOT, location);
     }
@@ -34,12 +32,10 @@ public class ResourceKey<T> {
                 k -> new ResourceKey<>(registry, location));
     }
 
-    /** location */
     public ResourceLocation m_135782_() {
         return location;
     }
 
-    /** registry */
     public ResourceLocation m_211136_() {
         return registryName;
     }

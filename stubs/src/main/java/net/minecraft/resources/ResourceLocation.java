@@ -18,7 +18,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    /** "path" alone means the minecraft namespace. */
     public ResourceLocation(String id) {
         this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft",
                 id.substring(id.indexOf(':') + 1));

@@ -18,12 +18,10 @@ public class MinecraftServer {
     private final List<TickTask> pending = new ArrayList<>();
     private long gameTime;
 
-    /** Host-facing: a ServerLevel registers itself here when constructed. */
     public void addLevel(ServerLevel level) {
         levels.put(level.dimension(), level);
     }
 
-    /** getAllLevels */
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
     }
@@ -32,39 +30,32 @@ public class MinecraftServer {
         return levels.values();
     }
 
-    /** getLevel (null when absent) */
     public ServerLevel m_129880_(ResourceKey<Level> key) {
         return levels.get(key);
     }
 
-    /** getPlayerList */
     public PlayerList m_6846_() {
         return playerList;
     }
 
-    /** tell: the task runs at the start of the next server tick. */
     public void m_6937_(TickTask task) {
         pending.add(task);
     }
 
-    /** The game time shared by every level. */
     public long getGameTime() {
         return gameTime;
     }
 
-    /** Host-facing: runs the tasks told before this call (tasks told meanwhile wait for the next one). */
     public void runPendingTasks() {
         List<TickTask> now = new ArrayList<>(pending);
         pending.clear();
         now.forEach(TickTask::run);
     }
 
-    /** Host-facing: advances the shared game time by one tick. */
     public void advanceTime() {
         gameTime++;
     }
 
-    /** Host-facing, one server tick: told tasks, clock, then every level's entities. */
     public void tick() {
         runPendingTasks();
         advanceTime();

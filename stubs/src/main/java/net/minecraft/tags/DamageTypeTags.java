@@ -5,17 +5,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
 public class DamageTypeTags {
-    /** WITCH_RESISTANT_TO (magic-like damage) */
     public static final TagKey<DamageType> f_268731_ = create("witch_resistant_to");
-    /** IS_FIRE */
     public static final TagKey<DamageType> f_268745_ = create("is_fire");
-    /** IS_FREEZING */
     public static final TagKey<DamageType> f_268419_ = create("is_freezing");
-    /** IS_EXPLOSION */
     public static final TagKey<DamageType> f_268415_ = create("is_explosion");
-    /** IS_FALL */
     public static final TagKey<DamageType> f_268549_ = create("is_fall");
-    /** IS_PROJECTILE */
     public static final TagKey<DamageType> f_268524_ = create("is_projectile");
 
     private DamageTypeTags() {

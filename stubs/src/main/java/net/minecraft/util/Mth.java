@@ -5,12 +5,10 @@ public class Mth {
     private Mth() {
     }
 
-    /** clamp */
     public static int m_14045_(int value, int min, int max) {
         return value < min ? min : Math.min(value, max);
     }
 
-    /** rotateIfNecessary: keeps `current` within maxDelta degrees of `target` (0 gives target). */
     public static float m_14094_(float current, float target, float maxDelta) {
         float diff = wrapDegrees(current - target);
         diff = Math.max(-maxDelta, Math.min(maxDelta, diff));

@@ -4,23 +4,18 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    /** Host-facing: a source with a random seed. */
     static RandomSource create() {
         return new JavaRandom(new Random());
     }
 
-    /** Host-facing: a repeatable source. */
     static RandomSource create(long seed) {
         return new JavaRandom(new Random(seed));
     }
 
-    /** nextFloat in [0, 1) */
     float m_188501_();
 
-    /** nextDouble in [0, 1) */
     double m_188500_();
 
-    /** nextInt in [0, bound) */
     int m_188503_(int bound);
 
     final class JavaRandom implements RandomSource {

@@ -45,7 +45,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
                 read = new TomlParser().parse(new StringReader(Files.readString(file)));
                 rewrite = false;
             } catch (ParsingException e) {
-                // unreadable file: every value falls back to its default and the file is rewritten
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -56,7 +55,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         if (rewrite) save();
     }
 
-    /** Writes the current values to the loaded file (nothing before a load). */
     @Override
     public void save() {
         if (file == null) return;
@@ -78,7 +76,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
     }
 
-    /** Host-facing: the file this spec was loaded from, or null. */
     public Path getFile() {
         return file;
     }
@@ -186,13 +183,11 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             this.comment = comment;
         }
 
-        /** The loaded or set value; the default before a load. */
         @Override
         public T get() {
             return value != null ? value : defaultValue;
         }
 
-        /** Changes the value in memory; ForgeConfigSpec.save() writes it out. */
         public void set(T value) {
             this.value = value;
         }
@@ -209,7 +204,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             if (spec != null) spec.save();
         }
 
-        /** Takes a raw value read from the file; a missing or invalid one becomes the default (returns false). */
         boolean accept(Object raw) {
             T checked = raw == null ? null : check.apply(raw);
             value = checked != null ? checked : defaultValue;

@@ -16,7 +16,6 @@ public class ForgeMod {
             ATTRIBUTES.register("entity_reach", () -> new RangedAttribute("forge.entity_reach", 3.0D, 0.0D, 1024.0D));
 
     static {
-        // Forge's registry step has run before any mod code can read these.
         IEventBus forgeModBus = new EventBus();
         ATTRIBUTES.register(forgeModBus);
         DeferredRegister.fireRegistration(forgeModBus);

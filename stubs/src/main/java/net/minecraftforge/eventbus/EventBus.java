@@ -62,13 +62,11 @@ public class EventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    /** Host-facing: drops every listener. */
     public synchronized void clear() {
         listeners.clear();
         registered.clear();
     }
 
-    /** Host-facing: listener descriptions in call order. */
     public List<String> listenerNames() {
         return listeners.stream().map(Listener::name).toList();
     }
@@ -92,7 +90,6 @@ public class EventBus implements IEventBus {
         }
     }
 
-    /** Declared methods in source order (read from the class file), so equal priorities run top to bottom. */
     private static List<Method> inDeclarationOrder(Class<?> cls) {
         List<Method> methods = new ArrayList<>(Arrays.asList(cls.getDeclaredMethods()));
         List<String> order = new ArrayList<>();
@@ -107,7 +104,6 @@ public class EventBus implements IEventBus {
                 }, ClassReader.SKIP_CODE);
             }
         } catch (Exception ignored) {
-            // falls back to name order below
         }
         methods.sort(Comparator.comparingInt((Method m) -> {
             int i = order.indexOf(m.getName() + org.objectweb.asm.Type.getMethodDescriptor(m));

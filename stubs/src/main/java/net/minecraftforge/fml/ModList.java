@@ -17,7 +17,6 @@ public class ModList {
         return loaded.contains(modId);
     }
 
-    /** Host-facing: replaces the loaded mod ids. */
     public void setLoadedMods(Collection<String> modIds) {
         loaded.clear();
         loaded.addAll(modIds);

@@ -34,18 +34,15 @@ public class ModLoadingContext {
         configs.add(new ModConfig(type, spec, fileName));
     }
 
-    /** Host-facing: the extension registered for a point, e.g. ConfigScreenHandler.ConfigScreenFactory.class. */
     public <T extends Record & IExtensionPoint<T>> Optional<T> getExtensionPoint(Class<T> point) {
         Supplier<?> s = extensionPoints.get(point);
         return s == null ? Optional.empty() : Optional.of(point.cast(s.get()));
     }
 
-    /** Host-facing: the configs registered so far. */
     public List<ModConfig> getConfigs() {
         return List.copyOf(configs);
     }
 
-    /** Host-facing: loads configDir/fileName for every registered config (CLIENT ones only on a client). */
     public void loadConfigs(Path configDir) {
         try {
             Files.createDirectories(configDir);
@@ -58,7 +55,6 @@ public class ModLoadingContext {
         }
     }
 
-    /** Host-facing: forgets all registrations. */
     public static void reset() {
         instance = new ModLoadingContext();
     }

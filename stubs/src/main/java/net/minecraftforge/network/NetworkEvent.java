@@ -18,7 +18,6 @@ public class NetworkEvent extends Event {
             return direction;
         }
 
-        /** This host is single-threaded: the work runs at once. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             work.run();
             return CompletableFuture.completedFuture(null);

@@ -20,7 +20,6 @@ public class NetworkRegistry {
         return channel;
     }
 
-    /** Host-facing: a channel by name, or null. */
     public static synchronized SimpleChannel findChannel(ResourceLocation name) {
         return CHANNELS.get(name.toString());
     }

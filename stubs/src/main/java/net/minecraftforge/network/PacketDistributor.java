@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class PacketDistributor<T> {
-    /** Players within this many blocks track an entity. */
     public static final double TRACKING_RANGE = 64.0;
 
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(List::of);
@@ -46,7 +45,6 @@ public class PacketDistributor<T> {
             this.direction = direction;
         }
 
-        /** Host-facing: the players this target reaches now. */
         public List<ServerPlayer> players() {
             return players.get();
         }

@@ -46,7 +46,6 @@ public class DeferredRegister<T> {
         bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, e -> fire());
     }
 
-    /** Host-facing: runs the registry step on a bus (posts a RegisterEvent). */
     public static void fireRegistration(IEventBus bus) {
         bus.post(new RegisterEvent());
     }

@@ -22,11 +22,9 @@ public class ForgeRegistries {
     private static final Map<ResourceKey<?>, IForgeRegistry<?>> BY_KEY = new HashMap<>();
 
     static {
-        // vanilla effects under their vanilla ids (the mod reads their keys)
         MobEffects.byId().forEach((id, effect) -> MOB_EFFECTS.register(new ResourceLocation(id), effect));
     }
 
-    /** Host-facing: the registry for a vanilla registry key (e.g. Registries.f_279569_ creative tabs), made on first use. */
     @SuppressWarnings("unchecked")
     public static synchronized <B> IForgeRegistry<B> registry(ResourceKey<? extends Registry<B>> key) {
         return (IForgeRegistry<B>) BY_KEY.computeIfAbsent(key, k -> new ForgeRegistry<B>(k.toString()));

@@ -13,7 +13,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.id = id;
     }
 
-    /** Fails until the registry step has run for its DeferredRegister. */
     @Override
     public T get() {
         if (value == null) throw new NullPointerException("Registry Object not present: " + id);

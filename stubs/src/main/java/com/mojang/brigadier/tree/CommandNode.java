@@ -30,7 +30,6 @@ public abstract class CommandNode<S> {
         return children.get(name);
     }
 
-    /** A child with the same name is merged: its command replaced when given, its children added. */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> existing = children.get(node.getName());
         if (existing == null) {

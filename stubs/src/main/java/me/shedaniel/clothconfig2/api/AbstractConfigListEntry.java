@@ -36,7 +36,6 @@ public abstract class AbstractConfigListEntry<T> {
         return defaultValue;
     }
 
-    /** A value below the field's minimum is an error and blocks saving. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public boolean hasError() {
         return min != null && value instanceof Comparable c && c.compareTo(min) < 0;

@@ -44,7 +44,6 @@ public class ConfigBuilder {
         this.globalizedExpanded = globalizedExpanded;
     }
 
-    /** Categories are told apart by their text. */
     public ConfigCategory getOrCreateCategory(Component categoryKey) {
         for (ConfigCategory category : categories) {
             if (category.getCategoryKey().getString().equals(categoryKey.getString())) {

@@ -42,10 +42,6 @@ public class ClothConfigScreen extends Screen {
         return globalizedExpanded;
     }
 
-    /**
-     * Host-facing click on Save: refused (false) while any entry has an error; otherwise every
-     * entry's save consumer runs, in order, then the saving runnable.
-     */
     public boolean save() {
         for (ConfigCategory category : categories) {
             for (AbstractConfigListEntry<?> entry : category.getEntries()) {

@@ -4,19 +4,12 @@ package net.minecraft.core.particles;
 import net.minecraft.resources.ResourceLocation;
 
 public class ParticleTypes {
-    /** EXPLOSION */
     public static final SimpleParticleType f_123813_ = of("explosion");
-    /** ENCHANTED_HIT */
     public static final SimpleParticleType f_123808_ = of("enchanted_hit");
-    /** SOUL_FIRE_FLAME */
     public static final SimpleParticleType f_123745_ = of("soul_fire_flame");
-    /** HEART */
     public static final SimpleParticleType f_123750_ = of("heart");
-    /** SONIC_BOOM */
     public static final SimpleParticleType f_235902_ = of("sonic_boom");
-    /** END_ROD */
     public static final SimpleParticleType f_123810_ = of("end_rod");
-    /** FLASH */
     public static final SimpleParticleType f_123747_ = of("flash");
 
     private static SimpleParticleType of(String name) {

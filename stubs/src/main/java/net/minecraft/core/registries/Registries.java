@@ -8,9 +8,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.Level;
 
 public class Registries {
-    /** CREATIVE_MODE_TAB */
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = key("creative_mode_tab");
-    /** DIMENSION */
     public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");
 
     private static <T> ResourceKey<Registry<T>> key(String name) {

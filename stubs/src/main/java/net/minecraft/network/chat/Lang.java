@@ -46,7 +46,6 @@ final class Lang {
         return map;
     }
 
-    /** Reads one flat JSON object of string keys to string values. */
     private static final class Parser {
         private final String s;
         private int pos;

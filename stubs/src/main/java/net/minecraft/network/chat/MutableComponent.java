@@ -18,7 +18,6 @@ public class MutableComponent implements Component {
         this.literal = literal;
     }
 
-    /** Translation key, or null for literal text. */
     public String getKey() {
         return literal ? null : text;
     }

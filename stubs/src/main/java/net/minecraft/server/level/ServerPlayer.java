@@ -13,21 +13,17 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
-    /** server */
     public final MinecraftServer f_8924_;
 
-    /** Host-facing: a player in a level (log it in with server.m_6846_().placeNewPlayer). */
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(EntityType.PLAYER, level, name);
         this.f_8924_ = server;
     }
 
-    /** serverLevel */
     public ServerLevel m_284548_() {
         return (ServerLevel) m_9236_();
     }
 
-    /** teleportTo a level; moving into another level posts PlayerChangedDimensionEvent. */
     @Override
     public boolean m_264318_(ServerLevel target, double x, double y, double z, Set<RelativeMovement> relative,
                              float yRot, float xRot) {
@@ -40,7 +36,6 @@ public class ServerPlayer extends Player {
         return true;
     }
 
-    /** Host-facing: goes to another level at the same coordinates. */
     public void changeDimension(ServerLevel target) {
         m_264318_(target, m_20185_(), m_20186_(), m_20189_(), Set.of(), m_146908_(), m_146909_());
     }

@@ -18,7 +18,6 @@ public class PlayerList {
         this.server = server;
     }
 
-    /** getPlayer by UUID (null when offline) */
     public ServerPlayer m_11259_(UUID uuid) {
         for (ServerPlayer p : players) {
             if (p.m_20148_().equals(uuid)) {
@@ -32,14 +31,12 @@ public class PlayerList {
         return new ArrayList<>(players);
     }
 
-    /** Host-facing login: the player joins the list and its level, then PlayerLoggedInEvent is posted. */
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
         player.m_9236_().m_7967_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** Host-facing logout: the player leaves the list and its level. */
     public void remove(ServerPlayer player) {
         players.remove(player);
         player.m_9236_().removeEntity(player);

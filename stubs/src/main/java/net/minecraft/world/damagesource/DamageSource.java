@@ -23,22 +23,18 @@ public class DamageSource {
         this(type, null, null);
     }
 
-    /** getEntity: the entity responsible (attacker, projectile owner); may be null. */
     public Entity m_7639_() {
         return causingEntity;
     }
 
-    /** getDirectEntity: the entity that dealt the hit (attacker or projectile); may be null. */
     public Entity m_7640_() {
         return directEntity;
     }
 
-    /** getMsgId */
     public String m_19385_() {
         return type.msgId();
     }
 
-    /** is(tag) */
     public boolean m_269533_(TagKey<DamageType> tag) {
         return type.is(tag);
     }

@@ -23,37 +23,30 @@ public class DamageSources {
     public DamageSources() {
     }
 
-    /** fellOutOfWorld */
     public DamageSource m_269341_() {
         return new DamageSource(FELL_OUT_OF_WORLD);
     }
 
-    /** generic */
     public DamageSource m_269264_() {
         return new DamageSource(GENERIC);
     }
 
-    /** magic */
     public DamageSource m_269425_() {
         return new DamageSource(MAGIC);
     }
 
-    /** indirectMagic(direct, causing) */
     public DamageSource m_269104_(Entity direct, Entity causing) {
         return new DamageSource(INDIRECT_MAGIC, direct, causing);
     }
 
-    /** mobAttack */
     public DamageSource m_269333_(LivingEntity mob) {
         return new DamageSource(MOB_ATTACK, mob);
     }
 
-    /** playerAttack */
     public DamageSource m_269075_(Player player) {
         return new DamageSource(PLAYER_ATTACK, player);
     }
 
-    /** The /kill command's damage. */
     public DamageSource genericKill() {
         return new DamageSource(GENERIC_KILL);
     }
@@ -74,7 +67,6 @@ public class DamageSources {
         return new DamageSource(FALL);
     }
 
-    /** A thrown projectile hit (projectile, its owner). */
     public DamageSource thrown(Entity projectile, Entity owner) {
         return new DamageSource(THROWN, projectile, owner);
     }

@@ -12,16 +12,13 @@ public class MobEffect {
         this.color = color;
     }
 
-    /** applyEffectTick: the effect's action on a tick chosen by m_6584_ (none by default). */
     public void m_6742_(LivingEntity entity, int amplifier) {
     }
 
-    /** isDurationEffectTick: whether m_6742_ runs at this remaining duration (never by default). */
     public boolean m_6584_(int duration, int amplifier) {
         return false;
     }
 
-    /** isBeneficial */
     public boolean m_19486_() {
         return category == MobEffectCategory.BENEFICIAL;
     }

@@ -26,17 +26,14 @@ public class MobEffectInstance {
         this(effect, duration, 0);
     }
 
-    /** getEffect */
     public MobEffect m_19544_() {
         return effect;
     }
 
-    /** getDuration: remaining ticks */
     public int m_19557_() {
         return duration;
     }
 
-    /** getAmplifier: level minus 1 */
     public int m_19564_() {
         return amplifier;
     }
@@ -49,10 +46,6 @@ public class MobEffectInstance {
         return visible;
     }
 
-    /**
-     * Host-facing, one game tick: runs the effect's action when its tick test passes at the current
-     * remaining duration, then counts down. Returns whether time is left.
-     */
     public boolean tick(LivingEntity entity) {
         if (duration > 0) {
             if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
@@ -61,10 +54,6 @@ public class MobEffectInstance {
         return duration > 0;
     }
 
-    /**
-     * Host-facing: merges a new instance of the same effect into this one (a higher amplifier wins,
-     * an equal amplifier keeps the longer duration). Returns whether anything changed.
-     */
     public boolean update(MobEffectInstance other) {
         boolean changed = false;
         if (other.amplifier > amplifier) {

@@ -38,24 +38,20 @@ public class Entity {
         this.level = level;
     }
 
-    /** Host-facing, one game tick: fire counts down. */
     public void tick() {
         if (remainingFireTicks > 0) {
             remainingFireTicks--;
         }
     }
 
-    /** getType */
     public EntityType<?> m_6095_() {
         return type;
     }
 
-    /** level */
     public Level m_9236_() {
         return level;
     }
 
-    /** getUUID */
     public UUID m_20148_() {
         return uuid;
     }
@@ -64,7 +60,6 @@ public class Entity {
         this.uuid = uuid;
     }
 
-    /** getName: the custom name, else the type's translated name. */
     public Component m_7755_() {
         return customName != null ? customName : Component.m_237115_(type.getDescriptionId());
     }
@@ -91,23 +86,19 @@ public class Entity {
         this.z = z;
     }
 
-    /** isAlive */
     public boolean m_6084_() {
         return !removed;
     }
 
-    /** isRemoved */
     public boolean m_213877_() {
         return removed;
     }
 
-    /** Host-facing: removes the entity from its level for good (posts EntityLeaveLevelEvent). */
     public void discard() {
         removed = true;
         level.removeEntity(this);
     }
 
-    /** spawnAtLocation: drops the stack as an item entity in the level (server side). */
     public ItemEntity m_19983_(ItemStack stack) {
         if (stack.isEmpty() || level.m_5776_()) {
             return null;
@@ -117,32 +108,26 @@ public class Entity {
         return drop;
     }
 
-    /** getRemainingFireTicks */
     public int m_20094_() {
         return remainingFireTicks;
     }
 
-    /** setRemainingFireTicks */
     public void m_7311_(int ticks) {
         remainingFireTicks = ticks;
     }
 
-    /** isPassenger */
     public boolean m_20159_() {
         return vehicle != null;
     }
 
-    /** Host-facing: rides another entity, or stops riding with null. */
     public void setVehicle(Entity vehicle) {
         this.vehicle = vehicle;
     }
 
-    /** blockPosition */
     public BlockPos m_20183_() {
         return BlockPos.m_274561_(x, y, z);
     }
 
-    /** chunkPosition */
     public ChunkPos m_146902_() {
         return new ChunkPos(m_20183_());
     }
@@ -151,39 +136,32 @@ public class Entity {
         return type.getWidth();
     }
 
-    /** getBoundingBox: the type's width around x/z, its height up from y. */
     public AABB m_20191_() {
         double half = type.getWidth() / 2.0;
         return new AABB(x - half, y, z - half, x + half, y + type.getHeight(), z + half);
     }
 
-    /** getServer (null on the client) */
     public MinecraftServer m_20194_() {
         return level.m_7654_();
     }
 
-    /** distanceTo */
     public float m_20270_(Entity other) {
         return (float) Math.sqrt(m_20280_(other));
     }
 
-    /** distanceToSqr */
     public double m_20280_(Entity other) {
         double dx = x - other.x, dy = y - other.y, dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** getYRot */
     public float m_146908_() {
         return yRot;
     }
 
-    /** getXRot */
     public float m_146909_() {
         return xRot;
     }
 
-    /** setYRot */
     public void m_146922_(float yRot) {
         this.yRot = yRot;
     }
@@ -192,15 +170,10 @@ public class Entity {
         this.xRot = xRot;
     }
 
-    /** teleportTo in the same level. */
     public void m_6021_(double x, double y, double z) {
         setPos(x, y, z);
     }
 
-    /**
-     * teleportTo a level: in the same level it moves in place; into another level the entity leaves
-     * the old level's list and joins the new one (leave / join events posted).
-     */
     public boolean m_264318_(ServerLevel target, double x, double y, double z, Set<RelativeMovement> relative,
                              float yRot, float xRot) {
         this.yRot = yRot;
@@ -217,7 +190,6 @@ public class Entity {
         return true;
     }
 
-    /** setMaxUpStep */
     public void m_274367_(float step) {
         maxUpStep = step;
     }
@@ -226,17 +198,14 @@ public class Entity {
         return maxUpStep;
     }
 
-    /** damageSources */
     public DamageSources m_269291_() {
         return level.damageSources();
     }
 
-    /** hurt: a plain entity takes no damage. */
     public boolean m_6469_(DamageSource source, float amount) {
         return false;
     }
 
-    /** Forge: the entity's persistent data. */
     public CompoundTag getPersistentData() {
         return persistentData;
     }

@@ -12,7 +12,6 @@ public class EntityType<T extends Entity> {
     private final float width;
     private final float height;
 
-    /** id like "minecraft:zombie"; the host registers the type in ForgeRegistries.ENTITY_TYPES. */
     public EntityType(String id) {
         this(id, 0.6F, 1.8F);
     }
@@ -35,7 +34,6 @@ public class EntityType<T extends Entity> {
         return height;
     }
 
-    /** "entity.minecraft.zombie" for "minecraft:zombie". */
     public String getDescriptionId() {
         return "entity." + id.replace(':', '.');
     }

@@ -34,7 +34,6 @@ public class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private LivingEntity lastHurtMob;
     private boolean sleeping;
-    /** yHeadRot */
     public float f_20885_;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -47,7 +46,6 @@ public class LivingEntity extends Entity {
         health = m_21233_();
     }
 
-    /** Host-facing: the attribute map (add more attributes here). */
     public AttributeMap getAttributes() {
         return attributes;
     }
@@ -58,7 +56,6 @@ public class LivingEntity extends Entity {
         }
     }
 
-    /** Host-facing, one game tick: fire, then effects count down; dies at health 0. */
     @Override
     public void tick() {
         super.tick();
@@ -84,12 +81,10 @@ public class LivingEntity extends Entity {
         }
     }
 
-    /** getAttribute (null when the entity lacks it) */
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.getInstance(attribute);
     }
 
-    /** getAttributeValue */
     public double m_21133_(Attribute attribute) {
         return attributes.getValue(attribute);
     }
@@ -99,32 +94,24 @@ public class LivingEntity extends Entity {
         return super.m_6084_() && health > 0.0F;
     }
 
-    /** getHealth */
     public float m_21223_() {
         return health;
     }
 
-    /** setHealth, clamped to [0, max health] */
     public void m_21153_(float value) {
         health = Math.max(0.0F, Math.min(m_21233_(), value));
     }
 
-    /** getMaxHealth */
     public float m_21233_() {
         return (float) m_21133_(Attributes.f_22276_);
     }
 
-    /** heal */
     public void m_5634_(float amount) {
         if (health > 0.0F) {
             m_21153_(health + amount);
         }
     }
 
-    /**
-     * hurt: posts LivingHurtEvent; unless cancelled takes the event's amount off health, records the
-     * attacker, and dies at 0.
-     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().m_5776_() || !m_6084_()) {
@@ -145,7 +132,6 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    /** Death: the level removes the entity (EntityLeaveLevelEvent). */
     public void die(DamageSource source) {
         health = 0.0F;
         if (!m_213877_()) {
@@ -153,22 +139,18 @@ public class LivingEntity extends Entity {
         }
     }
 
-    /** getLastHurtByMob */
     public LivingEntity m_21188_() {
         return lastHurtByMob;
     }
 
-    /** getLastHurtMob */
     public LivingEntity m_21214_() {
         return lastHurtMob;
     }
 
-    /** setLastHurtMob (null clears) */
     public void m_21335_(Entity entity) {
         lastHurtMob = entity instanceof LivingEntity living ? living : null;
     }
 
-    /** getMainHandItem */
     public ItemStack m_21205_() {
         return getItemBySlot(EquipmentSlot.MAINHAND);
     }
@@ -177,7 +159,6 @@ public class LivingEntity extends Entity {
         return equipment.getOrDefault(slot, ItemStack.EMPTY);
     }
 
-    /** Host-facing: puts a stack in a slot, posts LivingEquipmentChangeEvent and swaps the items' modifiers. */
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         ItemStack from = getItemBySlot(slot);
         equipment.put(slot, stack);
@@ -190,22 +171,18 @@ public class LivingEntity extends Entity {
         }
     }
 
-    /** getActiveEffects */
     public Collection<MobEffectInstance> m_21220_() {
         return activeEffects.values();
     }
 
-    /** getEffect (null when absent) */
     public MobEffectInstance m_21124_(MobEffect effect) {
         return activeEffects.get(effect);
     }
 
-    /** hasEffect */
     public boolean m_21023_(MobEffect effect) {
         return activeEffects.containsKey(effect);
     }
 
-    /** addEffect: Applicable (DENY keeps it off), then Added, then stored or merged. */
     public boolean m_7292_(MobEffectInstance inst) {
         MobEffectEvent.Applicable applicable = new MobEffectEvent.Applicable(this, inst);
         MinecraftForge.EVENT_BUS.post(applicable);
@@ -221,7 +198,6 @@ public class LivingEntity extends Entity {
         return old.update(inst);
     }
 
-    /** removeEffect: posts Remove (cancelable). */
     public boolean m_21195_(MobEffect effect) {
         MobEffectEvent.Remove event = new MobEffectEvent.Remove(this, effect);
         if (MinecraftForge.EVENT_BUS.post(event)) {
@@ -230,17 +206,14 @@ public class LivingEntity extends Entity {
         return activeEffects.remove(effect) != null;
     }
 
-    /** getBrain */
     public Brain<?> m_6274_() {
         return brain;
     }
 
-    /** getRandom */
     public RandomSource m_217043_() {
         return random;
     }
 
-    /** isSleeping */
     public boolean m_5803_() {
         return sleeping;
     }
@@ -249,7 +222,6 @@ public class LivingEntity extends Entity {
         this.sleeping = sleeping;
     }
 
-    /** canAttack */
     public boolean m_6779_(LivingEntity target) {
         return target.m_6084_();
     }

@@ -16,9 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class Mob extends LivingEntity {
-    /** Range of the host's sensing of living entities. */
     public static final double SENSE_RANGE = 16.0;
-    /** Blocks walked per tick toward WALK_TARGET at speed modifier 1. */
     public static final double WALK_STEP = 0.3;
 
     private final MoveControl moveControl;
@@ -33,7 +31,6 @@ public class Mob extends LivingEntity {
         this.navigation = new PathNavigation(this, level);
     }
 
-    /** Host-facing, one game tick: living tick, then sensing, brain, and a step toward WALK_TARGET. */
     @Override
     @SuppressWarnings("unchecked")
     public void tick() {
@@ -78,7 +75,6 @@ public class Mob extends LivingEntity {
         }
     }
 
-    /** hurt; the attacker also goes into HURT_BY_ENTITY when that memory is registered. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         boolean hurt = super.m_6469_(source, amount);
@@ -88,17 +84,14 @@ public class Mob extends LivingEntity {
         return hurt;
     }
 
-    /** getMoveControl */
     public MoveControl m_21566_() {
         return moveControl;
     }
 
-    /** getNavigation */
     public PathNavigation m_21573_() {
         return navigation;
     }
 
-    /** getMeleeAttackRangeSqr: twice the own width, squared, plus the target's width. */
     public double m_142593_(LivingEntity target) {
         double reach = getBbWidth() * 2.0;
         return reach * reach + target.getBbWidth();

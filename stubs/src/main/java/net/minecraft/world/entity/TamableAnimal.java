@@ -15,7 +15,6 @@ public class TamableAnimal extends Animal {
         super(type, level);
     }
 
-    /** getOwnerUUID (null when untamed) */
     public UUID m_21805_() {
         return ownerUUID;
     }
@@ -24,12 +23,10 @@ public class TamableAnimal extends Animal {
         this.ownerUUID = ownerUUID;
     }
 
-    /** isOwnedBy */
     public boolean m_21830_(LivingEntity entity) {
         return entity != null && ownerUUID != null && ownerUUID.equals(entity.m_20148_());
     }
 
-    /** getOwner: the owner player if online on the server (or in this level on the client), else null. */
     public LivingEntity m_269323_() {
         if (ownerUUID == null) {
             return null;

@@ -21,7 +21,6 @@ public class CreativeModeTab {
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
-    /** Forge's no-argument builder. */
     public static CreativeModeTab.Builder builder() {
         return new Builder();
     }
@@ -35,7 +34,6 @@ public class CreativeModeTab {
         return iconItemStack;
     }
 
-    /** Runs the generator and returns the stacks in the order they were accepted. */
     public List<ItemStack> getDisplayItems(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
         displayItemsGenerator.accept(parameters, items::add);
@@ -51,25 +49,21 @@ public class CreativeModeTab {
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
-        /** title */
         public CreativeModeTab.Builder m_257941_(Component title) {
             this.displayName = title;
             return this;
         }
 
-        /** icon */
         public CreativeModeTab.Builder m_257737_(Supplier<ItemStack> icon) {
             this.iconGenerator = icon;
             return this;
         }
 
-        /** displayItems */
         public CreativeModeTab.Builder m_257501_(CreativeModeTab.DisplayItemsGenerator generator) {
             this.displayItemsGenerator = generator;
             return this;
         }
 
-        /** build */
         public CreativeModeTab m_257652_() {
             return new CreativeModeTab(this);
         }
@@ -84,7 +78,6 @@ public class CreativeModeTab {
     public interface Output {
         void accept(ItemStack stack);
 
-        /** accept(ItemLike) */
         default void m_246326_(ItemLike item) {
             accept(new ItemStack(item));
         }

@@ -42,12 +42,10 @@ public class Item implements ItemLike {
         return rarity;
     }
 
-    /** The item's own modifiers for a slot; none by default. */
     public Multimap<Attribute, AttributeModifier> getDefaultAttributeModifiers(EquipmentSlot slot) {
         return ImmutableMultimap.of();
     }
 
-    /** Forge IForgeItem: modifiers of this stack in a slot. */
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
         return getDefaultAttributeModifiers(slot);
     }
@@ -57,19 +55,16 @@ public class Item implements ItemLike {
         boolean fireResistant;
         Rarity rarity = Rarity.COMMON;
 
-        /** stacksTo */
         public Item.Properties m_41487_(int size) {
             this.maxStackSize = size;
             return this;
         }
 
-        /** fireResistant */
         public Item.Properties m_41486_() {
             this.fireResistant = true;
             return this;
         }
 
-        /** rarity */
         public Item.Properties m_41497_(Rarity rarity) {
             this.rarity = rarity;
             return this;

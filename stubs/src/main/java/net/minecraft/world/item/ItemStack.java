@@ -34,12 +34,10 @@ public final class ItemStack {
         if (this != EMPTY) this.count = count;
     }
 
-    /** is */
     public boolean m_150930_(Item item) {
         return getItem() == item;
     }
 
-    /** shrink */
     public void m_41774_(int amount) {
         setCount(count - amount);
     }

@@ -3,6 +3,5 @@ package net.minecraft.world.item;
 
 public class Items {
     public static final Item AIR = new Item(new Item.Properties());
-    /** CAKE */
     public static final Item f_42502_ = new Item(new Item.Properties().m_41487_(1));
 }

@@ -14,7 +14,6 @@ public class SwordItem extends Item {
     private final float attackDamage;
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
-    /** As in the game, the tier's damage bonus is read once, here. */
     public SwordItem(Tier tier, int attackDamageModifier, float attackSpeedModifier, Item.Properties properties) {
         super(properties);
         this.tier = tier;

@@ -4,9 +4,7 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 
 public class ChunkPos {
-    /** x */
     public final int f_45578_;
-    /** z */
     public final int f_45579_;
 
     public ChunkPos(int x, int z) {

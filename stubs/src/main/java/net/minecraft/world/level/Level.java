@@ -30,19 +30,15 @@ public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> NETHER = key("the_nether");
     public static final ResourceKey<Level> END = key("the_end");
 
-    /** A sound played in the level. */
     public record Sound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
     }
 
-    /** A particle added to the level. */
     public record Particle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed,
                            double zSpeed) {
     }
 
-    /** isClientSide */
     public final boolean f_46443_;
-    /** random */
     public final RandomSource f_46441_ = RandomSource.create();
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
@@ -65,17 +61,14 @@ public abstract class Level implements BlockGetter {
         return dimension;
     }
 
-    /** isClientSide */
     public boolean m_5776_() {
         return f_46443_;
     }
 
-    /** getGameTime */
     public long m_46467_() {
         return gameTime;
     }
 
-    /** getServer (none here; a ServerLevel has one) */
     public MinecraftServer m_7654_() {
         return null;
     }
@@ -84,7 +77,6 @@ public abstract class Level implements BlockGetter {
         return damageSources;
     }
 
-    /** addFreshEntity: posts EntityJoinLevelEvent (cancel keeps it out), then adds it. */
     public boolean m_7967_(Entity entity) {
         if (entities.contains(entity) || MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
             return false;
@@ -93,19 +85,16 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    /** Host-facing: takes the entity out of the list and posts EntityLeaveLevelEvent. */
     public void removeEntity(Entity entity) {
         if (entities.remove(entity)) {
             MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
         }
     }
 
-    /** Host-facing: a copy of the entity list. */
     public List<Entity> getEntities() {
         return new ArrayList<>(entities);
     }
 
-    /** getEntitiesOfClass: entities of the class whose boxes overlap the box and pass the filter. */
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : getEntities()) {
@@ -116,7 +105,6 @@ public abstract class Level implements BlockGetter {
         return out;
     }
 
-    /** getBlockState: air unless the host set a block. */
     @Override
     public BlockState m_8055_(BlockPos pos) {
         return blocks.getOrDefault(pos, BlockState.AIR);
@@ -126,39 +114,32 @@ public abstract class Level implements BlockGetter {
         blocks.put(pos, state);
     }
 
-    /** getMinBuildHeight */
     public int m_141937_() {
         return -64;
     }
 
-    /** getMaxBuildHeight */
     public int m_151558_() {
         return 320;
     }
 
-    /** playSound at a position (kept in sounds()). */
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
         sounds.add(new Sound(player, x, y, z, sound, source, volume, pitch));
     }
 
-    /** playSound at a block's centre (kept in sounds()). */
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         m_6263_(player, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    /** addParticle (kept in particles()). */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed,
                         double zSpeed) {
         particles.add(new Particle(particle, x, y, z, xSpeed, ySpeed, zSpeed));
     }
 
-    /** Host-facing: the sounds played so far (clear it to reset). */
     public List<Sound> sounds() {
         return sounds;
     }
 
-    /** Host-facing: the particles added so far (clear it to reset). */
     public List<Particle> particles() {
         return particles;
     }

@@ -18,12 +18,10 @@ public class AABB {
         this.maxZ = Math.max(z1, z2);
     }
 
-    /** inflate: grown by the same amount on every side. */
     public AABB m_82400_(double amount) {
         return new AABB(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
     }
 
-    /** Whether the two boxes overlap. */
     public boolean intersects(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }

@@ -28,7 +28,6 @@ public @interface Mod {
         enum Bus {
             FORGE, MOD;
 
-            /** Host-facing: the bus this constant names. */
             public IEventBus bus() {
                 return this == FORGE ? MinecraftForge.EVENT_BUS : FMLJavaModLoadingContext.get().getModEventBus();
             }

@@ -4,7 +4,6 @@ package net.minecraftforge.fml.config;
 import java.nio.file.Path;
 
 public interface IConfigSpec<T extends IConfigSpec<T>> {
-    /** Host-facing: reads the file (writing it with defaults / corrected values as needed). */
     void load(Path file);
 
     void save();

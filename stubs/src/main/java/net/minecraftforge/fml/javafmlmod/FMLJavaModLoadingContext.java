@@ -20,15 +20,10 @@ public class FMLJavaModLoadingContext {
         return modEventBus;
     }
 
-    /** Host-facing: a fresh context with a new mod bus. */
     public static void reset() {
         instance = new FMLJavaModLoadingContext();
     }
 
-    /**
-     * Host-facing: registers a @Mod.EventBusSubscriber class on the bus it names, when the host's
-     * dist is one it names. Returns whether it was registered.
-     */
     public static boolean registerEventBusSubscriber(Class<?> cls) {
         Mod.EventBusSubscriber ann = cls.getAnnotation(Mod.EventBusSubscriber.class);
         if (ann == null || !Arrays.asList(ann.value()).contains(FMLEnvironment.dist)) return false;

@@ -37,7 +37,6 @@ public class SimpleChannel {
         return new MessageBuilder<>(this, type, id, direction);
     }
 
-    /** Delivers the message to the client side once per target player: encode, decode, handle. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         @SuppressWarnings("unchecked")
         Registration<M> reg = (Registration<M>) byType.get(message.getClass());
@@ -57,12 +56,10 @@ public class SimpleChannel {
         }
     }
 
-    /** Host-facing: packets handled on the client side so far. */
     public int getDeliveredCount() {
         return delivered;
     }
 
-    /** Host-facing: sets the delivered count back to 0. */
     public void resetDeliveredCount() {
         delivered = 0;
     }
@@ -93,7 +90,6 @@ public class SimpleChannel {
             return this;
         }
 
-        /** The handler runs on the receiving side's main thread (here: at once) and the packet is marked handled. */
         public MessageBuilder<MSG> consumerMainThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
             this.consumer = (msg, ctx) -> {
                 ctx.get().enqueueWork(() -> handler.accept(msg, ctx));

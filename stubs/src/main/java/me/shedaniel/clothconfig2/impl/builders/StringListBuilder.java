@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public class StringListBuilder extends FieldBuilder<List<String>, StringListBuilder> {
-    /** The field edits its own copy of the list. */
     public StringListBuilder(Component fieldName, List<String> value) {
         super(fieldName, new ArrayList<>(value));
     }

@@ -29,7 +29,6 @@ public class Brain<E extends LivingEntity> {
     public Brain() {
     }
 
-    /** Host-facing: makes the brain able to hold this memory (starts empty). */
     public void registerMemory(MemoryModuleType<?> type) {
         memories.putIfAbsent(type, Optional.empty());
     }
@@ -38,7 +37,6 @@ public class Brain<E extends LivingEntity> {
         return memories.containsKey(type);
     }
 
-    /** getMemory */
     @SuppressWarnings("unchecked")
     public <U> Optional<U> m_21952_(MemoryModuleType<U> type) {
         Optional<?> value = memories.get(type);
@@ -46,23 +44,19 @@ public class Brain<E extends LivingEntity> {
         return (Optional<U>) value;
     }
 
-    /** setMemory; ignored for an unregistered memory. */
     public <U> void m_21879_(MemoryModuleType<U> type, U value) {
         if (memories.containsKey(type)) memories.put(type, Optional.ofNullable(value));
     }
 
-    /** eraseMemory */
     public void m_21936_(MemoryModuleType<?> type) {
         if (memories.containsKey(type)) memories.put(type, Optional.empty());
     }
 
-    /** hasMemoryValue */
     public boolean m_21874_(MemoryModuleType<?> type) {
         Optional<?> value = memories.get(type);
         return value != null && value.isPresent();
     }
 
-    /** checkMemory: whether the memory meets the status a behaviour requires. */
     public boolean m_21876_(MemoryModuleType<?> type, MemoryStatus status) {
         Optional<?> value = memories.get(type);
         if (value == null) return false;
@@ -70,12 +64,10 @@ public class Brain<E extends LivingEntity> {
                 || (status == MemoryStatus.VALUE_PRESENT) == value.isPresent();
     }
 
-    /** Host-facing: adds behaviours (priority, behaviour) to a named activity. */
     public void addActivity(String name, List<Pair<Integer, BehaviorControl<? super E>>> behaviours) {
         activities.computeIfAbsent(name, k -> new ArrayList<>()).addAll(behaviours);
     }
 
-    /** Host-facing: removes a named activity and returns its behaviours (empty if absent). */
     public List<Pair<Integer, BehaviorControl<? super E>>> removeActivity(String name) {
         List<Pair<Integer, BehaviorControl<? super E>>> removed = activities.remove(name);
         return removed == null ? new ArrayList<>() : removed;
@@ -100,7 +92,6 @@ public class Brain<E extends LivingEntity> {
         return running;
     }
 
-    /** Host-facing: starts the current activity's stopped behaviours in priority order, then ticks every running one. */
     public void tick(ServerLevel level, E entity) {
         long gameTime = level.m_46467_();
         List<Pair<Integer, BehaviorControl<? super E>>> current =

@@ -2,6 +2,5 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    /** instabuild (creative: items are not used up) */
     public boolean f_35937_;
 }

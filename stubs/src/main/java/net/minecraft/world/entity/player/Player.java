@@ -28,22 +28,18 @@ public class Player extends LivingEntity {
         setCustomName(Component.m_237113_(name));
     }
 
-    /** getAbilities */
     public Abilities m_150110_() {
         return abilities;
     }
 
-    /** displayClientMessage: kept for the host (overlay flag not kept). */
     public void m_5661_(Component message, boolean overlay) {
         messages.add(message);
     }
 
-    /** Host-facing: the messages shown to this player. */
     public List<Component> messages() {
         return messages;
     }
 
-    /** A dead player stays in the level (it would respawn). */
     @Override
     public void die(DamageSource source) {
         m_21153_(0.0F);

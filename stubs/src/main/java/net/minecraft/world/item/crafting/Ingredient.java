@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class Ingredient {
-    /** EMPTY: matches nothing. */
     public static final Ingredient f_43901_ = new Ingredient(List.of());
 
     private final List<ItemStack> items;

@@ -14,7 +14,6 @@ public class FluidState {
         this.empty = empty;
     }
 
-    /** isEmpty */
     public boolean m_76178_() {
         return empty;
     }

@@ -14,12 +14,10 @@ public class MobEffectEvent extends LivingEvent {
         this.effectInstance = effectInstance;
     }
 
-    /** May be null (Remove of an effect the entity does not have). */
     public MobEffectInstance getEffectInstance() {
         return effectInstance;
     }
 
-    /** Result DENY keeps the effect off; cancel flag unused. */
     public static class Applicable extends MobEffectEvent {
         public Applicable(LivingEntity living, MobEffectInstance effectInstance) {
             super(living, effectInstance);
@@ -45,7 +43,6 @@ public class MobEffectEvent extends LivingEvent {
         }
     }
 
-    /** Cancelling keeps the effect on the entity. */
     public static class Remove extends MobEffectEvent {
         private final MobEffect effect;
 

@@ -11,7 +11,6 @@ public class ItemTooltipEvent extends PlayerEvent {
     private final ItemStack itemStack;
     private final List<Component> toolTip;
 
-    /** The player may be null; the list is changed in place by listeners. */
     public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> toolTip) {
         super(player);
         this.itemStack = itemStack;

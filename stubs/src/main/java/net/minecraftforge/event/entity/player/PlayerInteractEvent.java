@@ -24,7 +24,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         return getEntity().m_9236_();
     }
 
-    /** The result used when the event is cancelled; null until a listener sets one. */
     public InteractionResult getCancellationResult() {
         return cancellationResult;
     }
@@ -33,7 +32,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.cancellationResult = result;
     }
 
-    /** Right-click on an entity; cancelling stops the normal interaction. */
     public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;
 

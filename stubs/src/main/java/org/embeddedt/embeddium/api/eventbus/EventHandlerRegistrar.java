@@ -11,7 +11,6 @@ public class EventHandlerRegistrar<T> {
         handlers.add(handler);
     }
 
-    /** Host-facing: hands the event to every listener, in order. */
     public void post(T event) {
         for (Handler<T> handler : new ArrayList<>(handlers)) {
             handler.acceptEvent(event);

@@ -16,7 +16,6 @@ public interface IMaidTask {
 
     ItemStack getIcon();
 
-    /** May return null. */
     SoundEvent getAmbientSound(EntityMaid maid);
 
     List<Pair<Integer, BehaviorControl<? super EntityMaid>>> createBrainTasks(EntityMaid maid);

@@ -7,7 +7,6 @@ import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import net.minecraftforge.common.MinecraftForge;
 
 public class FavorabilityManager {
-    /** Points at which levels 0..3 start. */
     private static final int[] LEVEL_POINTS = {0, 64, 192, 384};
     private static final int MAX_POINT = 384;
 
@@ -29,7 +28,6 @@ public class FavorabilityManager {
         postIfChanged(oldLevel);
     }
 
-    /** Reduces the points but never below the start of the current level. */
     public void reduceWithoutLevel(int point) {
         int levelStart = LEVEL_POINTS[getLevel()];
         maid.setFavorability(clamp(maid.getFavorability() - point, levelStart));
@@ -45,7 +43,6 @@ public class FavorabilityManager {
         return 0;
     }
 
-    /** Progress from the start of the current level to the next one, 1 at the top level. */
     public double getLevelPercent() {
         int level = getLevel();
         if (level >= LEVEL_POINTS.length - 1) {
@@ -55,7 +52,6 @@ public class FavorabilityManager {
         return (double) (maid.getFavorability() - start) / (double) (LEVEL_POINTS[level + 1] - start);
     }
 
-    /** Points missing to the next level, 0 at the top level. */
     public int nextLevelPoint() {
         int level = getLevel();
         if (level >= LEVEL_POINTS.length - 1) {

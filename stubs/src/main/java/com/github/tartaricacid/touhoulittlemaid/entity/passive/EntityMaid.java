@@ -31,7 +31,6 @@ public class EntityMaid extends TamableAnimal {
 
     public EntityMaid(EntityType<? extends EntityMaid> type, Level level) {
         super(type, level);
-        // Activities: "work" from the task, "idle" / "rest" / "panic" from every registered extra brain.
         List<Pair<Integer, BehaviorControl<? super EntityMaid>>> idle = new ArrayList<>();
         List<Pair<Integer, BehaviorControl<? super EntityMaid>>> rest = new ArrayList<>();
         List<Pair<Integer, BehaviorControl<? super EntityMaid>>> panic = new ArrayList<>();
@@ -60,7 +59,6 @@ public class EntityMaid extends TamableAnimal {
         super.tick();
     }
 
-    /** doHurtTarget: a mob attack worth the maid's attack damage. */
     public boolean m_7327_(Entity target) {
         return target instanceof LivingEntity living
                 && living.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
@@ -84,7 +82,6 @@ public class EntityMaid extends TamableAnimal {
 
     public void setTask(IMaidTask task) {
         this.task = task;
-        // The old task's behaviours leave the brain; running ones are stopped first.
         Brain<EntityMaid> brain = m_6274_();
         for (Pair<Integer, BehaviorControl<? super EntityMaid>> old : brain.removeActivity("work")) {
             if (old.getSecond().m_22536_() == Behavior.Status.RUNNING && m_9236_() instanceof ServerLevel level) {

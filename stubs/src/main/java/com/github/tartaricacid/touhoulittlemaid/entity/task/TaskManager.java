@@ -26,7 +26,6 @@ public final class TaskManager {
         return Optional.ofNullable(TASKS.get(uid.toString()));
     }
 
-    /** Host-facing: forget every registered task. */
     public static void reset() {
         TASKS.clear();
     }

@@ -20,7 +20,6 @@ public class EntityHurtByGunEvent extends Event {
         return hurtEntity;
     }
 
-    /** May be null. */
     public LivingEntity getAttacker() {
         return attacker;
     }

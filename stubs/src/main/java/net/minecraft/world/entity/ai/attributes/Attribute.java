@@ -18,7 +18,6 @@ public class Attribute {
         return descriptionId;
     }
 
-    /** Keeps a computed value inside the attribute's allowed range (none here). */
     public double sanitizeValue(double value) {
         return value;
     }

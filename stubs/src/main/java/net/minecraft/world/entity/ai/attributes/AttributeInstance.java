@@ -47,7 +47,6 @@ public class AttributeInstance {
         return modifiers.get(id);
     }
 
-    /** addModifier: private in the game, widened by the mod's access transformer. */
     public void m_22133_(AttributeModifier modifier) {
         if (modifiers.containsKey(modifier.getId())) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -56,7 +55,6 @@ public class AttributeInstance {
         onChange.accept(this);
     }
 
-    /** addTransientModifier */
     public void m_22118_(AttributeModifier modifier) {
         m_22133_(modifier);
     }

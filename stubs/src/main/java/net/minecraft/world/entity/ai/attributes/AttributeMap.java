@@ -13,7 +13,6 @@ public class AttributeMap {
     private final Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();
     private final Consumer<AttributeInstance> onChange;
 
-    /** onChange runs whenever an instance's base value or modifiers change. */
     public AttributeMap(Consumer<AttributeInstance> onChange) {
         this.onChange = onChange;
     }
@@ -22,7 +21,6 @@ public class AttributeMap {
         this(inst -> { });
     }
 
-    /** Host-facing: gives the entity this attribute (at its default) unless it has it; returns the instance. */
     public AttributeInstance add(Attribute attribute) {
         return instances.computeIfAbsent(attribute, a -> new AttributeInstance(a, onChange));
     }
@@ -33,7 +31,6 @@ public class AttributeMap {
         return inst;
     }
 
-    /** Null when the entity does not have the attribute. */
     public AttributeInstance getInstance(Attribute attribute) {
         return attribute == null ? null : instances.get(attribute);
     }
@@ -52,7 +49,6 @@ public class AttributeMap {
         return Collections.unmodifiableCollection(instances.values());
     }
 
-    /** Equipment modifiers (e.g. an item's main-hand modifiers) replace ones with the same UUID. */
     public void addTransientAttributeModifiers(Multimap<Attribute, AttributeModifier> modifiers) {
         modifiers.forEach((attribute, modifier) -> {
             AttributeInstance inst = getInstance(attribute);

@@ -71,25 +71,20 @@ public abstract class Behavior<E extends LivingEntity> implements BehaviorContro
         return true;
     }
 
-    /** checkExtraStartConditions */
     protected boolean m_6114_(ServerLevel level, E entity) {
         return true;
     }
 
-    /** start */
     protected void m_6735_(ServerLevel level, E entity, long gameTime) {
     }
 
-    /** tick */
     protected void m_6725_(ServerLevel level, E entity, long gameTime) {
     }
 
-    /** canStillUse */
     protected boolean m_6737_(ServerLevel level, E entity, long gameTime) {
         return false;
     }
 
-    /** stop */
     protected void m_6732_(ServerLevel level, E entity, long gameTime) {
     }
 

@@ -5,15 +5,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 
 public interface BehaviorControl<E extends LivingEntity> {
-    /** getStatus */
     Behavior.Status m_22536_();
 
-    /** tryStart: starts when the start conditions hold; returns whether it started. */
     boolean m_22554_(ServerLevel level, E entity, long gameTime);
 
-    /** tickOrStop */
     void m_22558_(ServerLevel level, E entity, long gameTime);
 
-    /** doStop */
     void m_22562_(ServerLevel level, E entity, long gameTime);
 }

@@ -8,7 +8,6 @@ public class BehaviorUtils {
     private BehaviorUtils() {
     }
 
-    /** lookAtEntity: puts the target in the LOOK_TARGET memory. */
     public static void m_22595_(LivingEntity entity, LivingEntity target) {
         entity.m_6274_().m_21879_(MemoryModuleType.f_26371_, new EntityTracker(target, true));
     }

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.LivingEntity;
 public abstract class OneShot<E extends LivingEntity> implements BehaviorControl<E> {
     private Behavior.Status status = Behavior.Status.STOPPED;
 
-    /** Acts if its conditions hold; returns whether it did. */
     public abstract boolean trigger(ServerLevel level, E entity, long gameTime);
 
     @Override

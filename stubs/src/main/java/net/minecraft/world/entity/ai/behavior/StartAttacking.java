@@ -14,7 +14,6 @@ public class StartAttacking {
     private StartAttacking() {
     }
 
-    /** create: while there is no attack target, sets the one the finder yields if the mob can attack it. */
     public static <E extends Mob> BehaviorControl<E> m_257741_(Predicate<E> canAttack,
             Function<E, Optional<? extends LivingEntity>> targetFinder) {
         return new OneShot<E>() {

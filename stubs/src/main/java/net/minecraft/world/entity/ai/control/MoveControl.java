@@ -13,7 +13,6 @@ public class MoveControl {
         this.mob = mob;
     }
 
-    /** strafe: forward/backward and sideways input; (0, 0) stops strafing. */
     public void m_24988_(float forward, float right) {
         strafeForwards = forward;
         strafeRight = right;

@@ -11,18 +11,12 @@ import java.util.List;
 public class MemoryModuleType<U> {
     private static final List<MemoryModuleType<?>> ALL = new ArrayList<>();
 
-    /** WALK_TARGET */
     public static final MemoryModuleType<WalkTarget> f_26370_ = new MemoryModuleType<>("walk_target");
-    /** LOOK_TARGET */
     public static final MemoryModuleType<PositionTracker> f_26371_ = new MemoryModuleType<>("look_target");
-    /** ATTACK_TARGET */
     public static final MemoryModuleType<LivingEntity> f_26372_ = new MemoryModuleType<>("attack_target");
-    /** HURT_BY_ENTITY */
     public static final MemoryModuleType<LivingEntity> f_26382_ = new MemoryModuleType<>("hurt_by_entity");
-    /** NEAREST_VISIBLE_LIVING_ENTITIES */
     public static final MemoryModuleType<NearestVisibleLivingEntities> f_148205_ =
             new MemoryModuleType<>("nearest_visible_living_entities");
-    /** CANT_REACH_WALK_TARGET_SINCE */
     public static final MemoryModuleType<Long> f_26326_ = new MemoryModuleType<>("cant_reach_walk_target_since");
 
     private final String name;
@@ -34,7 +28,6 @@ public class MemoryModuleType<U> {
         }
     }
 
-    /** Host-facing: every memory type created so far (a brain registers these). */
     public static List<MemoryModuleType<?>> all() {
         synchronized (ALL) {
             return Collections.unmodifiableList(new ArrayList<>(ALL));

@@ -13,7 +13,6 @@ import java.util.function.Predicate;
 public class NearestVisibleLivingEntities {
     private final List<LivingEntity> entities;
 
-    /** Host-facing: the seen entities, sorted here by distance from the owner (owner excluded). */
     public NearestVisibleLivingEntities(LivingEntity owner, List<LivingEntity> seen) {
         List<LivingEntity> list = new ArrayList<>(seen);
         list.remove(owner);
@@ -21,7 +20,6 @@ public class NearestVisibleLivingEntities {
         this.entities = Collections.unmodifiableList(list);
     }
 
-    /** findClosest */
     public Optional<LivingEntity> m_186116_(Predicate<LivingEntity> predicate) {
         for (LivingEntity e : entities) {
             if (predicate.test(e)) return Optional.of(e);

@@ -14,7 +14,6 @@ public class PathNavigation {
         this.level = level;
     }
 
-    /** stop: drops the current path. */
     public void m_26573_() {
         stopCount++;
     }

@@ -23,17 +23,14 @@ public class BlockState {
         this.fluid = fluid;
     }
 
-    /** getFluidState */
     public FluidState m_60819_() {
         return fluid;
     }
 
-    /** isAir */
     public boolean m_60795_() {
         return air;
     }
 
-    /** isCollisionShapeFullBlock */
     public boolean m_60838_(BlockGetter level, BlockPos pos) {
         return fullBlock;
     }

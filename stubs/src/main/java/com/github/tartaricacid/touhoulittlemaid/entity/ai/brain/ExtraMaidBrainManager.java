@@ -17,7 +17,6 @@ public final class ExtraMaidBrainManager {
         return new ArrayList<>(EXTRA_MAID_BRAINS);
     }
 
-    /** Host-facing: forget every registered brain. */
     public static void reset() {
         EXTRA_MAID_BRAINS.clear();
     }

@@ -16,6 +16,5 @@ public interface Option<T> {
 
     T getValue();
 
-    /** Host-facing: the user flips the option to value. */
     void toggle(T value);
 }

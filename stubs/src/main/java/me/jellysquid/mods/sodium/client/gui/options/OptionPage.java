@@ -30,7 +30,6 @@ public class OptionPage {
         return groups;
     }
 
-    /** Every option of every group, in order. */
     public ImmutableList<Option<?>> getOptions() {
         ImmutableList.Builder<Option<?>> all = ImmutableList.builder();
         groups.forEach(group -> all.addAll(group.getOptions()));

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.memory.MemoryStatus;
 
 public class MaidMeleeAttack {
-    /** Strikes the attack target once it is in melee reach, then not again for cooldown ticks. */
     public static BehaviorControl<EntityMaid> create(int cooldownBetweenAttacks) {
         return new Strike(cooldownBetweenAttacks);
     }
