@@ -9,6 +9,7 @@ import com.selterix.config.SelteRixConfig;
 import com.selterix.init.ModEffects;
 import com.selterix.network.AoeEffectPacket;
 import com.selterix.network.ModNetwork;
+import com.selterix.task.LoveTask;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -24,6 +25,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.behavior.BehaviorControl;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
@@ -55,6 +57,43 @@ class LovePowerTest {
 
     private static double dist(LivingEntity a, LivingEntity b) {
         return Math.sqrt(a.m_20280_(b));
+    }
+
+    @Test // job 2: the Love task's own brain skips a friendly-listed mob, then picks a hostile one in sight, walks to it and strikes
+    void job02_loveTaskPicksHostileWalksToItAndStrikes() {
+        Host host = new Host();
+        EntityMaid m = host.maid(host.join("Steve"), 2, 64, 0);
+        Monster z = mob(host, new Monster(Host.ZOMBIE, host.overworld), 10, 0);
+        try (var a = TestSupport.set(C.aoeMagicDamageMultiplier, 0.0); var b = TestSupport.set(C.enableMarkSystem, false);
+             var d = TestSupport.set(C.enableAoeExecute, false)) {
+            try (var c = TestSupport.set(C.aoeFriendlyList, List.of("minecraft:zombie"))) {
+                host.run(10);
+                assertFalse(m.m_6274_().m_21874_(MemoryModuleType.f_26372_));
+                assertEquals(2, m.m_20185_(), 1e-9);
+            }
+            host.run(30);
+            assertSame(z, m.m_6274_().m_21952_(MemoryModuleType.f_26372_).orElseThrow());
+            assertTrue(m.m_20280_(z) <= m.m_142593_(z));
+            assertEquals(H - m.m_21133_(f_22281_), z.m_21223_(), 1e-3);
+        }
+    }
+
+    @Test // job 18 rules: a neutral_friendly mob is hit once it attacked the maid, a neutral_hostile one once the owner attacked it
+    void job18_aoeListsFollowWhoAttackedWhom() {
+        Host host = new Host();
+        ServerPlayer p = host.join("Steve");
+        EntityMaid m = host.maid(p, 2, 64, 0);
+        try (var a = TestSupport.set(C.aoeNeutralFriendlyList, List.of("minecraft:cow"));
+             var b = TestSupport.set(C.aoeNeutralHostileList, List.of("minecraft:zombie"))) {
+            Animal cow = mob(host, new Animal(Host.COW, host.overworld), 2, 4);
+            Monster z = mob(host, new Monster(Host.ZOMBIE, host.overworld), 2, -4);
+            LoveTask.executeAoeWave(m, host.overworld);
+            assertEquals(2 * H, cow.m_21233_() + z.m_21233_());
+            m.m_6469_(m.m_269291_().m_269333_(cow), 1);
+            z.m_6469_(p.m_269291_().m_269075_(p), 1);
+            LoveTask.executeAoeWave(m, host.overworld);
+            assertTrue(cow.m_21233_() < H && z.m_21233_() < H);
+        }
     }
 
     @Test
