@@ -2,6 +2,7 @@
 package standin.host;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
+import com.selterix.network.ModNetwork;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,7 +27,7 @@ public final class Example {
                 maid.getFavorability(), maid.getFavorabilityManager().getLevel());
         System.out.println("owner effects: " + player.m_21220_().stream().map(e -> ForgeRegistries.MOB_EFFECTS.getKey(e.m_19544_()).toString()).toList());
         System.out.println("zombies alive: " + zombies.stream().filter(LivingEntity::m_6084_).count() + " of " + zombies.size());
-        System.out.println("client: " + host.client.f_91073_.particles().size() + " particles, "
+        System.out.println("client: " + ModNetwork.CHANNEL.getDeliveredCount() + " AoE waves, " + host.client.f_91073_.particles().size() + " particles, "
                 + host.client.f_91073_.sounds().size() + " sounds, messages "
                 + host.client.f_91074_.messages().stream().map(Component::getString).toList());
 
