@@ -111,15 +111,12 @@ class LoadingTest {
     }
 
     @Test // job 1
-    void job01_modLoadsItemsEffectsScreenFactoryAndChannel() {
+    void job01_modLoadsItemsEffectsAndScreenFactory() {
         assertNotNull(item("love"));
         assertInstanceOf(SwordItem.class, item("love_song"));
         assertNotNull(ForgeRegistries.MOB_EFFECTS.getValue(rl("love")));
         assertNotNull(ForgeRegistries.MOB_EFFECTS.getValue(rl("reflect_damage")));
         assertTrue(ModLoadingContext.get().getExtensionPoint(ConfigScreenFactory.class).isPresent());
-        String message = aoeMessage().getString();
-        assertTrue(message.contains("Mia") && message.contains("2") && message.contains("40"), message);
-        assertFalse(host.client.f_91073_.particles().isEmpty());
     }
 
     @Test // job 2

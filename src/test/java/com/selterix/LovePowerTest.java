@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -30,6 +31,7 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.world.ForgeChunkManager;
 import net.minecraftforge.network.PacketDistributor;
@@ -253,6 +255,19 @@ class LovePowerTest {
         assertFalse(home.isHomeModeEnable());
         assertEquals(2, dist(home, p), 1e-6);
         assertTrue(dist(home, away) > 1);
+    }
+
+    @Test // job 20 rule: a called-back maid lands on solid ground at her ring slot, else at the bare ring spot
+    void job20_callbackLandsOnSolidGroundElseOnRingSpot() {
+        Host host = new Host();
+        ServerPlayer p = host.join("Steve");
+        EntityMaid m = maid(host, p, host.overworld, 100);
+        host.overworld.setBlock(new BlockPos(2, 61, 0), BlockState.STONE);
+        host.command(p, "callbackMyMaid");
+        assertEquals(List.of(2.5, 62.0, 0.5), List.of(m.m_20185_(), m.m_20186_(), m.m_20189_()));
+        host.overworld.setBlock(new BlockPos(2, 62, 0), BlockState.WATER);
+        host.command(p, "callbackMyMaid");
+        assertEquals(List.of(2.0, 64.0, 0.0), List.of(m.m_20185_(), m.m_20186_(), m.m_20189_()));
     }
 
     @Test

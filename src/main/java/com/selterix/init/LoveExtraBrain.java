@@ -50,7 +50,7 @@ public class LoveExtraBrain implements IExtraMaidBrain {
         return buildCombatBehaviors(createRevengeStartAttacking());
     }
 
-    private List<Pair<Integer, BehaviorControl<? super EntityMaid>>> buildCombatBehaviors(
+    public static List<Pair<Integer, BehaviorControl<? super EntityMaid>>> buildCombatBehaviors(
             BehaviorControl<EntityMaid> revengeStartAttacking) {
         // Every entry uses priority 5. They are listed in the order added: pick target, drop
         // invalid target, approach, strafe, strike.

@@ -1,12 +1,11 @@
 package com.selterix.task;
 
 import com.github.tartaricacid.touhoulittlemaid.api.task.IMaidTask;
-import com.github.tartaricacid.touhoulittlemaid.entity.ai.brain.task.MaidMeleeAttack;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
-import com.google.common.collect.Lists;
 import com.mojang.datafixers.util.Pair;
 import com.selterix.config.SelteRixConfig;
 import com.selterix.event.MaidEventHandler;
+import com.selterix.init.LoveExtraBrain;
 import com.selterix.init.ModItems;
 import com.selterix.network.AoeEffectPacket;
 import com.selterix.network.ModNetwork;
@@ -73,15 +72,9 @@ public class LoveTask implements IMaidTask {
 
     @Override
     public List<Pair<Integer, BehaviorControl<? super EntityMaid>>> createBrainTasks(EntityMaid maid) {
-        // The same order and priority as LoveExtraBrain: pick target, drop invalid target, approach,
-        // strafe, strike.
-        List<Pair<Integer, BehaviorControl<? super EntityMaid>>> list = Lists.newArrayList();
-        list.add(Pair.of(5, StartAttacking.m_257741_(m -> true, LoveTask::findTarget)));
-        list.add(Pair.of(5, new LoveStopAttackingIfInvalid((target, m) -> !target.m_6084_() || target.m_213877_())));
-        list.add(Pair.of(5, new MeleeWalkToTarget(1.0F)));
-        list.add(Pair.of(5, new LoveStrafingTask()));
-        list.add(Pair.of(5, MaidMeleeAttack.create(20)));
-        return list;
+        // The same combat list as the other activities, with a target picker that also looks for
+        // hostile mobs in sight.
+        return LoveExtraBrain.buildCombatBehaviors(StartAttacking.m_257741_(m -> true, LoveTask::findTarget));
     }
 
     /**

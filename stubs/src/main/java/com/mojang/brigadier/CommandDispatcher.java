@@ -21,10 +21,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     public int execute(String input, S source) {
         String line = input.startsWith("/") ? input.substring(1) : input;
         Map<String, Object> arguments = new LinkedHashMap<>();

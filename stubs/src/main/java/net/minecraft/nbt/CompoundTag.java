@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag {
@@ -51,14 +50,6 @@ public class CompoundTag {
 
     public void m_128362_(String key, UUID value) {
         values.put(key, value);
-    }
-
-    public UUID getUUID(String key) {
-        return values.get(key) instanceof UUID u ? u : null;
-    }
-
-    public Set<String> getAllKeys() {
-        return values.keySet();
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47 EventBus (net.minecraftforge.eventbus): listeners by priority, cancel skipping.
 package net.minecraftforge.eventbus;
 
-import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -18,13 +17,9 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.MethodVisitor;
-import org.objectweb.asm.Opcodes;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call, String name) {}
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {}
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final Set<Object> registered = new HashSet<>();
@@ -34,7 +29,7 @@ public class EventBus implements IEventBus {
         if (!registered.add(target)) return;
         boolean statics = target instanceof Class<?>;
         Class<?> cls = statics ? (Class<?>) target : target.getClass();
-        for (Method m : inDeclarationOrder(cls)) {
+        for (Method m : byName(cls)) {
             SubscribeEvent ann = m.getAnnotation(SubscribeEvent.class);
             if (ann == null) continue;
             if (Modifier.isStatic(m.getModifiers()) != statics || m.getParameterCount() != 1
@@ -43,13 +38,13 @@ public class EventBus implements IEventBus {
             }
             m.setAccessible(true);
             Object receiver = statics ? null : target;
-            add(new Listener(m.getParameterTypes()[0], ann.priority(), ann.receiveCanceled(), e -> invoke(m, receiver, e), m.toString()));
+            add(new Listener(m.getParameterTypes()[0], ann.priority(), ann.receiveCanceled(), e -> invoke(m, receiver, e)));
         }
     }
 
     @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {
-        add(new Listener(eventType, priority, receiveCanceled, e -> consumer.accept(eventType.cast(e)), consumer.toString()));
+        add(new Listener(eventType, priority, receiveCanceled, e -> consumer.accept(eventType.cast(e))));
     }
 
     @Override
@@ -65,10 +60,6 @@ public class EventBus implements IEventBus {
     public synchronized void clear() {
         listeners.clear();
         registered.clear();
-    }
-
-    public List<String> listenerNames() {
-        return listeners.stream().map(Listener::name).toList();
     }
 
     private synchronized void add(Listener l) {
@@ -90,25 +81,10 @@ public class EventBus implements IEventBus {
         }
     }
 
-    private static List<Method> inDeclarationOrder(Class<?> cls) {
+    private static List<Method> byName(Class<?> cls) {
+        // Handlers of one priority run in a fixed order: by method name.
         List<Method> methods = new ArrayList<>(Arrays.asList(cls.getDeclaredMethods()));
-        List<String> order = new ArrayList<>();
-        try (InputStream in = cls.getResourceAsStream(cls.getName().substring(cls.getName().lastIndexOf('.') + 1) + ".class")) {
-            if (in != null) {
-                new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
-                    @Override
-                    public MethodVisitor visitMethod(int access, String name, String desc, String sig, String[] ex) {
-                        order.add(name + desc);
-                        return null;
-                    }
-                }, ClassReader.SKIP_CODE);
-            }
-        } catch (Exception ignored) {
-        }
-        methods.sort(Comparator.comparingInt((Method m) -> {
-            int i = order.indexOf(m.getName() + org.objectweb.asm.Type.getMethodDescriptor(m));
-            return i < 0 ? Integer.MAX_VALUE : i;
-        }).thenComparing(Method::getName));
+        methods.sort(Comparator.comparing(Method::getName));
         return methods;
     }
 }

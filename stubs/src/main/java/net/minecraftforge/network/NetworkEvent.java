@@ -26,9 +26,5 @@ public class NetworkEvent extends Event {
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
         }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
     }
 }

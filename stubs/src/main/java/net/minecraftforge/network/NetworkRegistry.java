@@ -19,8 +19,4 @@ public class NetworkRegistry {
         CHANNELS.put(name.toString(), channel);
         return channel;
     }
-
-    public static synchronized SimpleChannel findChannel(ResourceLocation name) {
-        return CHANNELS.get(name.toString());
-    }
 }

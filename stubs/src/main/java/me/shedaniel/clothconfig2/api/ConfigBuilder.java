@@ -13,7 +13,6 @@ public class ConfigBuilder {
     private final List<ConfigCategory> categories = new ArrayList<>();
     private Screen parent;
     private Component title = Component.m_237113_("");
-    private Runnable savingRunnable;
     private boolean globalized;
     private boolean globalizedExpanded = true;
 
@@ -28,11 +27,6 @@ public class ConfigBuilder {
 
     public ConfigBuilder setTitle(Component title) {
         this.title = title;
-        return this;
-    }
-
-    public ConfigBuilder setSavingRunnable(Runnable savingRunnable) {
-        this.savingRunnable = savingRunnable;
         return this;
     }
 
@@ -60,6 +54,6 @@ public class ConfigBuilder {
     }
 
     public Screen build() {
-        return new ClothConfigScreen(title, parent, categories, savingRunnable, globalized, globalizedExpanded);
+        return new ClothConfigScreen(title, parent, categories);
     }
 }

@@ -12,18 +12,11 @@ import net.minecraft.network.chat.Component;
 public class ClothConfigScreen extends Screen {
     private final Screen parent;
     private final List<ConfigCategory> categories;
-    private final Runnable savingRunnable;
-    private final boolean globalized;
-    private final boolean globalizedExpanded;
 
-    public ClothConfigScreen(Component title, Screen parent, List<ConfigCategory> categories,
-                             Runnable savingRunnable, boolean globalized, boolean globalizedExpanded) {
+    public ClothConfigScreen(Component title, Screen parent, List<ConfigCategory> categories) {
         super(title);
         this.parent = parent;
         this.categories = List.copyOf(categories);
-        this.savingRunnable = savingRunnable;
-        this.globalized = globalized;
-        this.globalizedExpanded = globalizedExpanded;
     }
 
     public Screen getParent() {
@@ -32,14 +25,6 @@ public class ClothConfigScreen extends Screen {
 
     public List<ConfigCategory> getCategories() {
         return categories;
-    }
-
-    public boolean isGlobalized() {
-        return globalized;
-    }
-
-    public boolean isGlobalizedExpanded() {
-        return globalizedExpanded;
     }
 
     public boolean save() {
@@ -52,9 +37,6 @@ public class ClothConfigScreen extends Screen {
         }
         for (ConfigCategory category : categories) {
             category.getEntries().forEach(AbstractConfigListEntry::save);
-        }
-        if (savingRunnable != null) {
-            savingRunnable.run();
         }
         return true;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft): a concrete chat component (literal text or key + arguments).
 package net.minecraft.network.chat;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,10 +19,6 @@ public class MutableComponent implements Component {
 
     public String getKey() {
         return literal ? null : text;
-    }
-
-    public List<Object> getArgs() {
-        return List.of(args);
     }
 
     @Override

@@ -27,10 +27,6 @@ public class PlayerList {
         return null;
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return new ArrayList<>(players);
-    }
-
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
         player.m_9236_().m_7967_(player);

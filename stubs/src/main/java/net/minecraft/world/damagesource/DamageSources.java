@@ -12,11 +12,6 @@ public class DamageSources {
     public static final DamageType FELL_OUT_OF_WORLD = new DamageType("outOfWorld");
     public static final DamageType MAGIC = new DamageType("magic", DamageTypeTags.f_268731_);
     public static final DamageType INDIRECT_MAGIC = new DamageType("indirectMagic", DamageTypeTags.f_268731_);
-    public static final DamageType ON_FIRE = new DamageType("onFire", DamageTypeTags.f_268745_);
-    public static final DamageType FREEZE = new DamageType("freeze", DamageTypeTags.f_268419_);
-    public static final DamageType EXPLOSION = new DamageType("explosion", DamageTypeTags.f_268415_);
-    public static final DamageType FALL = new DamageType("fall", DamageTypeTags.f_268549_);
-    public static final DamageType THROWN = new DamageType("thrown", DamageTypeTags.f_268524_);
     public static final DamageType MOB_ATTACK = new DamageType("mob");
     public static final DamageType PLAYER_ATTACK = new DamageType("player");
 
@@ -49,25 +44,5 @@ public class DamageSources {
 
     public DamageSource genericKill() {
         return new DamageSource(GENERIC_KILL);
-    }
-
-    public DamageSource onFire() {
-        return new DamageSource(ON_FIRE);
-    }
-
-    public DamageSource freeze() {
-        return new DamageSource(FREEZE);
-    }
-
-    public DamageSource explosion(Entity direct, Entity causing) {
-        return new DamageSource(EXPLOSION, direct, causing);
-    }
-
-    public DamageSource fall() {
-        return new DamageSource(FALL);
-    }
-
-    public DamageSource thrown(Entity projectile, Entity owner) {
-        return new DamageSource(THROWN, projectile, owner);
     }
 }

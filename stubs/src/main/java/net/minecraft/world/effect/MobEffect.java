@@ -5,11 +5,9 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     public void m_6742_(LivingEntity entity, int amplifier) {
@@ -21,13 +19,5 @@ public class MobEffect {
 
     public boolean m_19486_() {
         return category == MobEffectCategory.BENEFICIAL;
-    }
-
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

@@ -38,14 +38,6 @@ public class MobEffectInstance {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
     public boolean tick(LivingEntity entity) {
         if (duration > 0) {
             if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);

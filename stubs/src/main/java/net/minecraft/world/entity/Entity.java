@@ -31,7 +31,6 @@ public class Entity {
     private int remainingFireTicks;
     private float maxUpStep = 0.6F;
     private Component customName;
-    private Entity vehicle;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -54,10 +53,6 @@ public class Entity {
 
     public UUID m_20148_() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public Component m_7755_() {
@@ -117,11 +112,8 @@ public class Entity {
     }
 
     public boolean m_20159_() {
-        return vehicle != null;
-    }
-
-    public void setVehicle(Entity vehicle) {
-        this.vehicle = vehicle;
+        // Nothing rides anything in this stand-in.
+        return false;
     }
 
     public BlockPos m_20183_() {
@@ -166,10 +158,6 @@ public class Entity {
         this.yRot = yRot;
     }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
     public void m_6021_(double x, double y, double z) {
         setPos(x, y, z);
     }
@@ -179,7 +167,6 @@ public class Entity {
         this.yRot = yRot;
         this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot));
         if (target != level) {
-            vehicle = null;
             level.removeEntity(this);
             level = target;
             setPos(x, y, z);

@@ -33,7 +33,6 @@ public class LivingEntity extends Entity {
     private float health;
     private LivingEntity lastHurtByMob;
     private LivingEntity lastHurtMob;
-    private boolean sleeping;
     public float f_20885_;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -215,11 +214,8 @@ public class LivingEntity extends Entity {
     }
 
     public boolean m_5803_() {
-        return sleeping;
-    }
-
-    public void setSleeping(boolean sleeping) {
-        this.sleeping = sleeping;
+        // Nothing sleeps in this stand-in.
+        return false;
     }
 
     public boolean m_6779_(LivingEntity target) {

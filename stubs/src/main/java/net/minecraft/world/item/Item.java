@@ -15,31 +15,12 @@ public class Item implements ItemLike {
     protected static final UUID BASE_ATTACK_DAMAGE_UUID = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
     protected static final UUID BASE_ATTACK_SPEED_UUID = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
 
-    private final int maxStackSize;
-    private final boolean fireResistant;
-    private final Rarity rarity;
-
     public Item(Item.Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.fireResistant = properties.fireResistant;
-        this.rarity = properties.rarity;
     }
 
     @Override
     public Item m_5456_() {
         return this;
-    }
-
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
     }
 
     public Multimap<Attribute, AttributeModifier> getDefaultAttributeModifiers(EquipmentSlot slot) {

@@ -12,11 +12,6 @@ public class Vec3 {
         this.z = z;
     }
 
-    public double distanceTo(Vec3 o) {
-        double dx = o.x - x, dy = o.y - y, dz = o.z - z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
     @Override
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";

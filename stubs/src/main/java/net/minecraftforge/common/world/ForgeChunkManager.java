@@ -24,10 +24,6 @@ public class ForgeChunkManager {
         return true;
     }
 
-    public static synchronized Set<Ticket> tickets(ServerLevel level) {
-        return Set.copyOf(TICKETS.getOrDefault(level, Set.of()));
-    }
-
     public static synchronized Set<ChunkPos> forcedChunks(ServerLevel level) {
         Set<ChunkPos> out = new LinkedHashSet<>();
         for (Ticket t : TICKETS.getOrDefault(level, Set.of())) out.add(new ChunkPos(t.chunkX(), t.chunkZ()));

@@ -99,8 +99,6 @@ public class SimpleChannel {
         }
 
         public void add() {
-            if (encoder == null || decoder == null || consumer == null) throw new IllegalStateException("Incomplete message " + type.getName());
-            if (channel.byId.containsKey(id) || channel.byType.containsKey(type)) throw new IllegalArgumentException("Duplicate message " + type.getName() + " / id " + id);
             Registration<MSG> reg = new Registration<>(type, id, direction, encoder, decoder, consumer);
             channel.byId.put(id, reg);
             channel.byType.put(type, reg);

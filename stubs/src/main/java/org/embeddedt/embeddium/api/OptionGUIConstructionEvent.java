@@ -16,10 +16,6 @@ public class OptionGUIConstructionEvent {
         this.pages = pages;
     }
 
-    public List<OptionPage> getPages() {
-        return pages;
-    }
-
     public void addPage(OptionPage page) {
         pages.add(page);
     }

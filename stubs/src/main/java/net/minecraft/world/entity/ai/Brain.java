@@ -77,10 +77,6 @@ public class Brain<E extends LivingEntity> {
         activity = name;
     }
 
-    public String getActivity() {
-        return activity;
-    }
-
     public List<BehaviorControl<? super E>> getRunningBehaviours() {
         List<BehaviorControl<? super E>> running = new ArrayList<>();
         for (List<Pair<Integer, BehaviorControl<? super E>>> list : activities.values()) {

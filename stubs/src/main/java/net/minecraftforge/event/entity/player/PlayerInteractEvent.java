@@ -8,24 +8,14 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
     private InteractionResult cancellationResult;
 
     public PlayerInteractEvent(Player player, InteractionHand hand) {
         super(player);
-        this.hand = hand;
-    }
-
-    public InteractionHand getHand() {
-        return hand;
     }
 
     public Level getLevel() {
         return getEntity().m_9236_();
-    }
-
-    public InteractionResult getCancellationResult() {
-        return cancellationResult;
     }
 
     public void setCancellationResult(InteractionResult result) {

@@ -3,9 +3,7 @@ package com.github.tartaricacid.touhoulittlemaid.entity.task;
 
 import com.github.tartaricacid.touhoulittlemaid.api.task.IMaidTask;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -16,10 +14,6 @@ public final class TaskManager {
 
     public void add(IMaidTask task) {
         TASKS.put(task.getUid().toString(), task);
-    }
-
-    public static List<IMaidTask> getTaskIndex() {
-        return new ArrayList<>(TASKS.values());
     }
 
     public static Optional<IMaidTask> findTask(ResourceLocation uid) {

@@ -3,8 +3,6 @@ package net.minecraft.world.entity.ai.attributes;
 
 import com.google.common.collect.Multimap;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -35,18 +33,10 @@ public class AttributeMap {
         return attribute == null ? null : instances.get(attribute);
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return instances.containsKey(attribute);
-    }
-
     public double getValue(Attribute attribute) {
         AttributeInstance inst = instances.get(attribute);
         if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return inst.m_22135_();
-    }
-
-    public Collection<AttributeInstance> getInstances() {
-        return Collections.unmodifiableCollection(instances.values());
     }
 
     public void addTransientAttributeModifiers(Multimap<Attribute, AttributeModifier> modifiers) {

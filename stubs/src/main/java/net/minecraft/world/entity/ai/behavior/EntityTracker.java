@@ -7,19 +7,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class EntityTracker implements PositionTracker {
     private final Entity entity;
-    private final boolean trackEyeHeight;
 
     public EntityTracker(Entity entity, boolean trackEyeHeight) {
         this.entity = entity;
-        this.trackEyeHeight = trackEyeHeight;
     }
 
     public Entity getEntity() {
         return entity;
-    }
-
-    public boolean tracksEyeHeight() {
-        return trackEyeHeight;
     }
 
     @Override

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Mob;
 
 public class MoveControl {
     protected final Mob mob;
-    private float strafeForwards;
     private float strafeRight;
     private boolean strafing;
 
@@ -14,13 +13,8 @@ public class MoveControl {
     }
 
     public void m_24988_(float forward, float right) {
-        strafeForwards = forward;
         strafeRight = right;
         strafing = forward != 0.0F || right != 0.0F;
-    }
-
-    public float getStrafeForwards() {
-        return strafeForwards;
     }
 
     public float getStrafeRight() {

@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 public class PathNavigation {
     protected final Mob mob;
     protected final Level level;
-    private int stopCount;
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
@@ -15,10 +14,6 @@ public class PathNavigation {
     }
 
     public void m_26573_() {
-        stopCount++;
-    }
-
-    public int getStopCount() {
-        return stopCount;
+        // No path is ever followed here, so there is nothing to stop.
     }
 }

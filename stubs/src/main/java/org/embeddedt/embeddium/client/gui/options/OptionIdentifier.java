@@ -14,10 +14,6 @@ public final class OptionIdentifier<T> {
         return new OptionIdentifier<>(modId, path);
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public String getPath() {
         return path;
     }

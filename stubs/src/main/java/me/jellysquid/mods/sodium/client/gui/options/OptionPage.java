@@ -26,10 +26,6 @@ public class OptionPage {
         return name;
     }
 
-    public ImmutableList<OptionGroup> getGroups() {
-        return groups;
-    }
-
     public ImmutableList<Option<?>> getOptions() {
         ImmutableList.Builder<Option<?>> all = ImmutableList.builder();
         groups.forEach(group -> all.addAll(group.getOptions()));

@@ -9,8 +9,4 @@ public class TickBoxControl {
     public TickBoxControl(Option<Boolean> option) {
         this.option = option;
     }
-
-    public Option<Boolean> getOption() {
-        return option;
-    }
 }
