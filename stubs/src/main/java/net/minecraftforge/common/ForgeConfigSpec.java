@@ -32,7 +32,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     private ForgeConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> sectionComments) {
         this.values = values;
         this.sectionComments = sectionComments;
-        values.forEach(v -> v.spec = this);
     }
 
     @Override
@@ -173,7 +172,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private final T defaultValue;
         private final Function<Object, T> check;
         private final String comment;
-        private ForgeConfigSpec spec;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue, Function<Object, T> check, String comment) {
@@ -198,10 +196,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public List<String> getPath() {
             return path;
-        }
-
-        public void save() {
-            if (spec != null) spec.save();
         }
 
         boolean accept(Object raw) {
