@@ -88,6 +88,15 @@ class CombatTest {
         }
     }
 
+    @Test // job 3: her owner's hit never turns her on him
+    void job03_ownerHitNeverTurnsMaidOnHim() {
+        EntityMaid m = h.maid(p, 2, 64, 0);
+        m.m_6469_(owner(), 1);
+        h.run(5);
+        assertNull(target(m));
+        assertEquals(p.m_21233_(), p.m_21223_());
+    }
+
     @Test // job 3: chase range
     void job03_revengeTargetBeyondChaseRangeDropped() {
         try (var r = TestSupport.set(COMMON.chaseRange, 5.0)) {
@@ -111,6 +120,23 @@ class CombatTest {
             p.m_21153_(5);
             b.m_6469_(owner(), 100);
             assertEquals(5 + (int) Math.floor(100 * COMMON.favLeechRatio.get()), p.m_21223_());
+        }
+    }
+
+    @Test // job 10: each toggle switches off its own half only
+    void job10_eachToggleSwitchesOffOnlyItsHalf() {
+        try (var r = TestSupport.set(COMMON.enableMarkSystem, false)) {
+            h.maid(p, 2, 64, 0).setFavorability(40);
+            Monster a = tough(zombie(4, 0));
+            for (boolean immune : new boolean[] {true, false}) {
+                try (var i = TestSupport.set(COMMON.enableFavThresholdImmune, immune);
+                        var l = TestSupport.set(COMMON.enableFavAttackLeech, !immune)) {
+                    p.m_21153_(10);
+                    assertEquals(immune ? 0f : 1f, hit(p, mob(a), 1));
+                    a.m_6469_(owner(), 100);
+                    assertEquals(immune ? 10 : 9 + (int) Math.floor(100 * COMMON.favLeechRatio.get()), p.m_21223_());
+                }
+            }
         }
     }
 
@@ -174,6 +200,7 @@ class CombatTest {
         h.run(1);
         assertFalse(m.getPersistentData().m_128441_("selterix_dummy_target_time"));
         assertNull(p.m_21214_());
+        for (int i = 0; i < 100; i++, h.run(1)) assertNull(target(m));
     }
 
     @Test // job 12
@@ -189,15 +216,14 @@ class CombatTest {
     @Test // job 13
     void job13_maidsIgnoreSourcelessDamageAndKillObeysToggle() {
         EntityMaid m1 = h.maid(p, 2, 64, 0), m2 = h.maid(p, -2, 64, 0);
-        assertFalse(m1.m_6469_(m1.m_269291_().m_269264_(), 5));
-        assertFalse(m1.m_6469_(m1.m_269291_().m_269341_(), 5));
-        assertEquals(m1.m_21233_(), m1.m_21223_());
-        assertTrue(zombie(4, 0).m_6469_(p.m_269291_().m_269264_(), 1));
+        assertEquals(0f, hit(m1, m1.m_269291_().m_269264_(), 5));
+        assertEquals(0f, hit(m1, m1.m_269291_().m_269341_(), 5));
+        assertEquals(1f, hit(zombie(4, 0), p.m_269291_().m_269264_(), 1));
         try (var r = TestSupport.set(COMMON.enableKillCommand, false)) {
-            assertFalse(m2.m_6469_(m2.m_269291_().genericKill(), Float.MAX_VALUE));
+            m2.m_6469_(m2.m_269291_().genericKill(), Float.MAX_VALUE);
         }
         assertTrue(m2.m_6084_());
-        assertTrue(m1.m_6469_(m1.m_269291_().genericKill(), Float.MAX_VALUE));
+        m1.m_6469_(m1.m_269291_().genericKill(), Float.MAX_VALUE);
         assertFalse(m1.m_6084_());
     }
 

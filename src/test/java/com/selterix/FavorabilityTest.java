@@ -136,7 +136,7 @@ class FavorabilityTest {
     // job 6: Song of Love modifiers for player and maid; removed when unequipped; restored on join
     @Test
     void job06_loveSongModifiers() {
-        try (var r = TestSupport.set(C.loveSongMaidBonus, 7.0)) {
+        try (var r = TestSupport.set(C.loveSongMaidBonus, 7.0); var b = TestSupport.set(C.loveSongBaseAttack, 700.0)) {
             double atk = p.m_21133_(f_22281_), reach = p.m_21133_(ForgeMod.ENTITY_REACH.get());
             p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ModItems.LOVE_SONG.get()));
             assertEquals(atk + C.loveSongBaseAttack.get() + C.loveSongPlayerBonus.get(), p.m_21133_(f_22281_), 1e-6);

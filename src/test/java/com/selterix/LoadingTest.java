@@ -34,6 +34,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraftforge.client.ConfigScreenHandler.ConfigScreenFactory;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.ForgeConfigSpec.BooleanValue;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
@@ -136,21 +137,24 @@ class LoadingTest {
             for (var v : List.of(C.level0Attrs, C.loveSongBaseAttack, C.aoeCooldownTicks, C.enableDebugLogging)) {
                 assertEquals(v.getDefault(), common.get(v.getPath()));
             }
+            String client = Files.readString(dir.resolve("selterix-client.toml"));
             assertEquals(false, toml(dir.resolve("selterix-client.toml")).get(CL.showNotification.getPath()));
-            Files.writeString(dir.resolve("selterix-common.toml"),
-                    "[aoe]\nradius = 999.0\ncooldown_ticks = 50\n[maid_attributes]\nlevel_1 = [7, 2.5]\n");
+            int audio = client.indexOf("SelteRix audio"), particles = client.indexOf("Show AOE particle");
+            assertTrue(0 <= audio && audio < particles && particles < client.indexOf("showParticles"), client);
+            Files.writeString(dir.resolve("selterix-common.toml"), "[aoe]\nradius = 999.0\ncooldown_ticks = 50\n[cake]\nfavorability = 0\n"
+                    + "[maid_attributes]\nlevel_0 = [1500.0, \"x\", 30.0]\nlevel_1 = [7, 2.5]\n");
             ModLoadingContext.get().loadConfigs(dir);
-            assertEquals(C.aoeRadius.getDefault(), C.aoeRadius.get());
-            assertEquals(50, C.aoeCooldownTicks.get());
+            assertEquals(List.of(256.0, 50, 1), List.of(C.aoeRadius.get(), C.aoeCooldownTicks.get(), C.cakeFavorability.get()));
+            assertArrayEquals(new double[]{1500, 30, 0, 0, 0}, C.getLevelAttrs(0));
             assertArrayEquals(new double[]{7, 2.5, 0, 0, 0}, C.getLevelAttrs(1));
-            assertEquals(C.aoeRadius.getDefault(), toml(dir.resolve("selterix-common.toml")).get(C.aoeRadius.getPath()));
+            assertEquals(256.0, toml(dir.resolve("selterix-common.toml")).get(C.aoeRadius.getPath()));
         } finally {
             ModLoadingContext.get().loadConfigs(Path.of("config"));
         }
     }
 
     @Test // job 23
-    void job23_clothScreenSaveWritesConfigUnlessBelowMin() {
+    void job23_clothScreenSaveWritesConfigUnlessBelowMin() throws Exception {
         ClothConfigScreen s = screen();
         assertEquals(8, s.getCategories().size());
         double radius = C.aoeRadius.get();
@@ -165,8 +169,17 @@ class LoadingTest {
             cake.setValue(C.cakeFavorability.get());
             assertTrue(s.save());
             assertEquals(radius + 5, C.aoeRadius.get());
+            assertEquals(radius + 5, toml(SelteRixConfig.COMMON_SPEC.getFile()).get(C.aoeRadius.getPath()));
             level0.set(1, level0.get(1) + 1);
             assertEquals(level0, C.level0Attrs.get());
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Test // job 23: a whole number in a level list, as the file may hold, shows as a double
+    void job23_levelListWithWholeNumberOpensScreen() {
+        try (var r = TestSupport.set((ForgeConfigSpec.ConfigValue) C.level2Attrs, List.of(100, 50.5))) {
+            assertEquals(100.0, entry(screen(), "selterix.cfg.maid_attributes.level2.hp").getValue());
         }
     }
 

@@ -277,7 +277,9 @@ class LovePowerTest {
         EntityMaid a = maid(host, p, host.overworld, 300), b = maid(host, p, host.overworld, -300);
         EntityMaid home = maid(host, p, host.overworld, 50), other = maid(host, host.join("Alex"), host.overworld, 60);
         home.setHomeModeEnable(true);
+        host.run(20);
         p.changeDimension(host.nether);
+        assertEquals(Set.of(new ChunkPos(3, 0)), ForgeChunkManager.forcedChunks(host.overworld));
         for (EntityMaid m : List.of(a, b)) {
             assertSame(host.nether, m.m_9236_());
             assertEquals(2, dist(m, p), 1e-6);

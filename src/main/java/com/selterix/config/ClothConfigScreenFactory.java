@@ -71,12 +71,14 @@ public class ClothConfigScreenFactory {
      */
     private static void addLevelAttrs(ConfigCategory cat, ConfigEntryBuilder eb,
                                        String levelKey, ForgeConfigSpec.ConfigValue<List<? extends Double>> config) {
-        // Unchecked casts; the elements are read as Double.
+        // Unchecked cast for the default list; the current elements are read as Numbers, as
+        // getLevelAttrs does, since a whole number from the file is not a Double.
         List<Double> def = (List<Double>) config.getDefault();
-        List<Double> cur = (List<Double>) config.get();
+        List<?> cur = config.get();
         String[] subKeys = {"hp", "atk", "armor", "tough", "proj"};
         // 创建一个可写的缓冲区列表，存储用户编辑值
-        java.util.List<Double> buffer = new java.util.ArrayList<>(cur);
+        java.util.List<Double> buffer = new java.util.ArrayList<>();
+        cur.forEach(v -> buffer.add(((Number) v).doubleValue()));
         for (int i = 0; i < 5; i++) {
             // A per-iteration copy of the index for the lambda to capture.
             int idx = i;

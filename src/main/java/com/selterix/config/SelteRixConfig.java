@@ -165,8 +165,8 @@ public class SelteRixConfig {
             // ===== 爱之鸣配置 =====
             builder.push("love_song");
             builder.comment(" Song of Love weapon parameters / 爱之鸣武器参数");
-            // An upper bound of Double.MAX_VALUE means only negatives are rejected. Forge resets a
-            // value outside its range to the default when the file is loaded.
+            // An upper bound of Double.MAX_VALUE means only negatives are rejected. Forge corrects a
+            // value outside its range to the nearest bound when the file is loaded.
             loveSongBaseAttack = builder.defineInRange("base_attack_damage", 519.0, 0.0, Double.MAX_VALUE);
             loveSongAttackSpeed = builder.defineInRange("attack_speed", 0.0, -4.0, 4.0);
             loveSongReachBonus = builder.defineInRange("reach_bonus", 3.0, 0.0, 100.0);
@@ -377,8 +377,8 @@ public class SelteRixConfig {
          * 保存客户端配置到文件
          */
         public static void save() {
-            // This writes only the client spec. Values changed through set() on CLIENT fields are
-            // not persisted to the file until this is called.
+            // This writes only the client spec. Forge already saves the file on each set() of a
+            // CLIENT field.
             CLIENT_SPEC.save();
         }
     }

@@ -544,7 +544,7 @@ public class MaidEventHandler {
 
         LivingEntity victim = event.getEntity();
 
-        if (victim instanceof ServerPlayer player) {
+        if (SelteRixConfig.COMMON.enableFavThresholdImmune.get() && victim instanceof ServerPlayer player) {
             CompoundTag data = player.getPersistentData();
             // Immunity applies only while the recorded best maid is loaded, alive and not removed.
             if (data.m_128441_(FAV_TAG_BEST_MAID)) {
@@ -564,7 +564,7 @@ public class MaidEventHandler {
         }
 
         Entity attacker = event.getSource().m_7639_();
-        if (attacker instanceof ServerPlayer attackerPlayer) {
+        if (SelteRixConfig.COMMON.enableFavAttackLeech.get() && attacker instanceof ServerPlayer attackerPlayer) {
             CompoundTag data = attackerPlayer.getPersistentData();
             if (data.m_128441_(FAV_TAG_BEST_MAID)) {
                 EntityMaid maid = findMaidByUuid(attackerPlayer, UUID.fromString(data.m_128461_(FAV_TAG_BEST_MAID)));

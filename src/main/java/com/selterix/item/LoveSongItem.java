@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
@@ -81,7 +82,11 @@ public class LoveSongItem extends SwordItem {
         // The base modifiers are copied into a new builder rather than changed in place.
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         Multimap<Attribute, AttributeModifier> base = super.getAttributeModifiers(slot, stack);
-        builder.putAll(base);
+        // The sword's attack damage modifier was frozen when the item was registered, before the
+        // config was loaded, so it is replaced by one that reads the tier now.
+        base.entries().stream().filter(e -> e.getKey() != Attributes.f_22281_).forEach(builder::put);
+        builder.put(Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier",
+                m_43314_().m_6631_(), AttributeModifier.Operation.ADDITION));
 
         // This is read on every query, so a config change applies the next time modifiers are
         // asked for. A value of 0 adds nothing, and a negative value shortens reach.

@@ -214,8 +214,7 @@ public class LoveTask implements IMaidTask {
 
     private static boolean attackedByUs(EntityMaid maid, LivingEntity target) {
         LivingEntity owner = maid.m_269323_();
-        return maid.m_21214_() == target
-                || (owner != null && owner.m_21214_() == target)
+        return (owner != null && owner.m_21214_() == target)
                 || maid.m_6274_().m_21952_(MemoryModuleType.f_26372_).filter(e -> e == target).isPresent();
     }
 }

@@ -90,8 +90,9 @@ public final class Host {
             }
             for (Class<?> mod : mods) mod.getConstructor().newInstance();
             subscribers.forEach(FMLJavaModLoadingContext::registerEventBusSubscriber);
-            ModLoadingContext.get().loadConfigs(Path.of("config"));
+            // Forge 47 fires the registry events before it loads the configs.
             DeferredRegister.fireRegistration(FMLJavaModLoadingContext.get().getModEventBus());
+            ModLoadingContext.get().loadConfigs(Path.of("config"));
             FMLJavaModLoadingContext.get().getModEventBus().post(new FMLClientSetupEvent());
             for (Class<?> extension : extensions) {
                 ILittleMaid maidExtension = (ILittleMaid) extension.getConstructor().newInstance();

@@ -32,6 +32,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     private ForgeConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> sectionComments) {
         this.values = values;
         this.sectionComments = sectionComments;
+        values.forEach(v -> v.spec = this);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         public Builder comment(String... comment) {
-            pendingComment = String.join("\n", comment);
+            pendingComment = take(String.join("\n", comment));
             return this;
         }
 
@@ -120,10 +121,11 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
+            // Bad elements are dropped; a list with none left is not accepted.
             Function<Object, List<? extends T>> check = raw -> {
-                if (!(raw instanceof List<?> list) || !list.stream().allMatch(elementValidator)) return null;
+                if (!(raw instanceof List<?> list) || list.stream().noneMatch(elementValidator)) return null;
                 @SuppressWarnings("unchecked")
-                List<? extends T> copy = new ArrayList<>((List<? extends T>) list);
+                List<? extends T> copy = new ArrayList<>((List<? extends T>) list.stream().filter(elementValidator).toList());
                 return copy;
             };
             return add(new ConfigValue<>(path(name), defaultValue, check, take(null)));
@@ -172,6 +174,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private final T defaultValue;
         private final Function<Object, T> check;
         private final String comment;
+        private ForgeConfigSpec spec;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue, Function<Object, T> check, String comment) {
@@ -188,6 +191,8 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public void set(T value) {
             this.value = value;
+            // Forge's config files save themselves on every change.
+            if (spec != null) spec.save();
         }
 
         public T getDefault() {
@@ -201,7 +206,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         boolean accept(Object raw) {
             T checked = raw == null ? null : check.apply(raw);
             value = checked != null ? checked : defaultValue;
-            return checked != null;
+            return checked != null && checked.equals(raw);
         }
     }
 
@@ -214,18 +219,14 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(List<String> path, int defaultValue, int min, int max, String comment) {
             super(path, defaultValue, raw -> raw instanceof Integer || raw instanceof Long
-                    ? inRange(((Number) raw).longValue(), min, max) : null, comment);
-        }
-
-        private static Integer inRange(long v, int min, int max) {
-            return v >= min && v <= max ? (int) v : null;
+                    ? (int) Math.max(min, Math.min(max, ((Number) raw).longValue())) : null, comment);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, double defaultValue, double min, double max, String comment) {
-            super(path, defaultValue, raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max
-                    ? n.doubleValue() : null, comment);
+            super(path, defaultValue, raw -> raw instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : null,
+                    comment);
         }
     }
 }

@@ -41,7 +41,7 @@ public class MutableComponent implements Component {
                 out.append('%');
                 continue;
             }
-            if (!conv.equals("s") && !conv.equals("d")) return template;
+            if (!conv.equals("s")) return template;
             int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
             if (index < 0 || index >= args.length) return template;
             Object arg = args[index];

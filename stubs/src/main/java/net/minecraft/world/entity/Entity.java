@@ -167,7 +167,11 @@ public class Entity {
         this.yRot = yRot;
         this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot));
         if (target != level) {
+            // The game removes an entity other than a player as changed-dimension and a copy joins
+            // the new level; here the same entity joins it again.
+            removed = !(this instanceof net.minecraft.world.entity.player.Player);
             level.removeEntity(this);
+            removed = false;
             level = target;
             setPos(x, y, z);
             target.m_7967_(this);

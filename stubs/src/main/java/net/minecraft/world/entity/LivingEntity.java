@@ -32,6 +32,7 @@ public class LivingEntity extends Entity {
     protected Brain<?> brain = new Brain<>();
     private float health;
     private LivingEntity lastHurtByMob;
+    private long lastHurtByMobTime;
     private LivingEntity lastHurtMob;
     public float f_20885_;
 
@@ -62,6 +63,10 @@ public class LivingEntity extends Entity {
             return;
         }
         tickEffects();
+        // The last attacker is forgotten 100 ticks after its hit, or once it is dead.
+        if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || m_9236_().m_46467_() - lastHurtByMobTime > 100)) {
+            lastHurtByMob = null;
+        }
         if (health <= 0.0F && !m_213877_()) {
             die(null);
         }
@@ -117,14 +122,15 @@ public class LivingEntity extends Entity {
             return false;
         }
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
-        if (MinecraftForge.EVENT_BUS.post(event)) {
-            return false;
+        if (!MinecraftForge.EVENT_BUS.post(event)) {
+            m_21153_(health - Math.max(0.0F, event.getAmount()));
         }
+        // As in the game, the attacker is recorded after the hurt event even when it was cancelled.
         if (source.m_7639_() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
+            lastHurtByMobTime = m_9236_().m_46467_();
             attacker.m_21335_(this);
         }
-        m_21153_(health - Math.max(0.0F, event.getAmount()));
         if (health <= 0.0F) {
             die(source);
         }

@@ -27,6 +27,11 @@ public class TamableAnimal extends Animal {
         return entity != null && ownerUUID != null && ownerUUID.equals(entity.m_20148_());
     }
 
+    @Override
+    public boolean m_6779_(LivingEntity target) {
+        return !m_21830_(target) && super.m_6779_(target);
+    }
+
     public LivingEntity m_269323_() {
         if (ownerUUID == null) {
             return null;

@@ -10,17 +10,23 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class SwordItem extends Item {
+    private final Tier tier;
     private final float attackDamage;
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
     public SwordItem(Tier tier, int attackDamageModifier, float attackSpeedModifier, Item.Properties properties) {
         super(properties);
+        this.tier = tier;
         this.attackDamage = attackDamageModifier + tier.m_6631_();
         this.defaultModifiers = ImmutableMultimap.of(
                 Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier",
                         attackDamage, AttributeModifier.Operation.ADDITION),
                 Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier",
                         attackSpeedModifier, AttributeModifier.Operation.ADDITION));
+    }
+
+    public Tier m_43314_() {
+        return tier;
     }
 
     @Override
