@@ -123,10 +123,10 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             // Bad elements are dropped; a list with none left is not accepted.
             Function<Object, List<? extends T>> check = raw -> {
-                if (!(raw instanceof List<?> list) || list.stream().noneMatch(elementValidator)) return null;
+                if (!(raw instanceof List<?> list)) return null;
                 @SuppressWarnings("unchecked")
-                List<? extends T> copy = new ArrayList<>((List<? extends T>) list.stream().filter(elementValidator).toList());
-                return copy;
+                List<? extends T> kept = new ArrayList<>((List<? extends T>) list.stream().filter(elementValidator).toList());
+                return kept.isEmpty() ? null : kept;
             };
             return add(new ConfigValue<>(path(name), defaultValue, check, take(null)));
         }
