@@ -85,7 +85,7 @@ public class LoveSongItem extends SwordItem {
         // The sword's attack damage modifier was frozen when the item was registered, before the
         // config was loaded, so it is replaced by one that reads the tier now.
         base.entries().stream().filter(e -> e.getKey() != Attributes.f_22281_).forEach(builder::put);
-        builder.put(Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier",
+        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier",
                 m_43314_().m_6631_(), AttributeModifier.Operation.ADDITION));
 
         // This is read on every query, so a config change applies the next time modifiers are

@@ -19,9 +19,9 @@ public class SwordItem extends Item {
         this.tier = tier;
         this.attackDamage = attackDamageModifier + tier.m_6631_();
         this.defaultModifiers = ImmutableMultimap.of(
-                Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier",
+                Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier",
                         attackDamage, AttributeModifier.Operation.ADDITION),
-                Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier",
+                Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier",
                         attackSpeedModifier, AttributeModifier.Operation.ADDITION));
     }
 
