@@ -136,11 +136,13 @@ class FavorabilityTest {
     // job 6: Song of Love modifiers for player and maid; removed when unequipped; restored on join
     @Test
     void job06_loveSongModifiers() {
-        try (var r = TestSupport.set(C.loveSongMaidBonus, 7.0); var b = TestSupport.set(C.loveSongBaseAttack, 700.0)) {
+        try (var r = TestSupport.set(C.loveSongMaidBonus, 7.0); var b = TestSupport.set(C.loveSongBaseAttack, 700.0);
+             var s = TestSupport.set(C.loveSongAttackSpeed, -2.4)) {
             double atk = p.m_21133_(f_22281_), reach = p.m_21133_(ForgeMod.ENTITY_REACH.get());
             p.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ModItems.LOVE_SONG.get()));
             assertEquals(atk + C.loveSongBaseAttack.get() + C.loveSongPlayerBonus.get(), p.m_21133_(f_22281_), 1e-6);
             assertEquals(reach + C.loveSongReachBonus.get(), p.m_21133_(ForgeMod.ENTITY_REACH.get()), 1e-6);
+            assertEquals(4.0 - 2.4, p.m_21133_(f_22283_), 1e-6);
 
             EntityMaid m = maid();
             double base = m.m_21133_(f_22281_);

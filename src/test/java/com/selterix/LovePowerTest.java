@@ -23,6 +23,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.behavior.BehaviorControl;
@@ -110,6 +111,11 @@ class LovePowerTest {
                     MobEffects.f_19603_, ModEffects.REFLECT_DAMAGE.get(), ModEffects.LOVE.get())
                     .map(f -> e.m_21124_(f).m_19564_()).toList());
         }
+        assertEquals(1.0, m.m_21133_(f_22278_));
+        // reloaded: the saved flag stays, the transient KB modifier is gone and is added again
+        var kb = m.m_21051_(f_22278_);
+        for (var mod : List.copyOf(kb.m_22122_())) kb.m_22120_(mod.getId());
+        host.run(1);
         assertEquals(1.0, m.m_21133_(f_22278_));
         // an outside strength II stacks under the next refresh: base 9 + 2 + 1
         p.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 400, 2));
@@ -234,6 +240,11 @@ class LovePowerTest {
         assertEquals(Set.of(new ChunkPos(1, 0)), ForgeChunkManager.forcedChunks(host.overworld));
         m.m_6469_(m.m_269291_().genericKill(), Float.MAX_VALUE);
         assertEquals(Set.of(), ForgeChunkManager.forcedChunks(host.overworld));
+        // a living maid saved with her unloading chunk keeps it forced
+        EntityMaid n = host.maid(p, 14, 64, 2);
+        host.run(20);
+        n.m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        assertEquals(Set.of(new ChunkPos(0, 0)), ForgeChunkManager.forcedChunks(host.overworld));
     }
 
     @Test

@@ -647,8 +647,8 @@ public class MaidEventHandler {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
 
         // Only a maid that is dead or removed goes on to the chunk and favorability cleanup. A
-        // maid still alive and not removed keeps both.
-        if (maid.m_6084_() && !maid.m_213877_()) return;
+        // maid still alive and not removed, or saved with her unloading chunk, keeps both.
+        if (maid.m_6084_() && !maid.m_213877_() || maid.m_146911_() == Entity.RemovalReason.UNLOADED_TO_CHUNK) return;
 
         // 解除强加载
         CompoundTag data = maid.getPersistentData();
@@ -801,10 +801,12 @@ public class MaidEventHandler {
         }
         ServerLevel playerLevel = player.m_284548_();
         int count = 0;
+        // A maid moved into a level not yet iterated is met again there, so each is taken once.
+        Set<UUID> seen = new java.util.HashSet<>();
         for (ServerLevel level : player.f_8924_.m_129785_()) {
             for (Entity entity : level.m_8583_()) {
                 if (entity instanceof EntityMaid maid) {
-                    if (maid.m_21830_(player) && maid.m_6084_() && !maid.m_213877_()) {
+                    if (maid.m_21830_(player) && maid.m_6084_() && !maid.m_213877_() && seen.add(maid.m_20148_())) {
                         if (onlyNonHome) {
                             if (maid.isHomeModeEnable()) continue;
                         } else {
@@ -1323,8 +1325,11 @@ public class MaidEventHandler {
     private static void applyLovePowerAttributesIfNeeded(EntityMaid maid) {
         if (!SelteRixConfig.COMMON.enableLovePowerAttributes.get()) return;
         // The love-power attributes are added only once while the flag is set. The flag is cleared
-        // when the maid leaves LoveTask.
-        if (!maid.getPersistentData().m_128471_(TAG_LOVE_POWER)) {
+        // when the maid leaves LoveTask. The flag is saved with the maid but the transient
+        // modifiers are not, so they are added again when a reloaded maid lacks them.
+        AttributeInstance kbAttr = maid.m_21051_(Attributes.f_22278_);
+        if (!maid.getPersistentData().m_128471_(TAG_LOVE_POWER)
+                || (kbAttr != null && kbAttr.m_22111_(LOVE_POWER_KB_UUID) == null)) {
             SelteRix.LOG_INFO("[SelteRix-LovePower] applyLovePowerAttributes: maid={}", maid.m_20148_());
             addLovePowerAttributes(maid);
             maid.getPersistentData().m_128379_(TAG_LOVE_POWER, true);

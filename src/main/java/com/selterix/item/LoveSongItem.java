@@ -82,11 +82,14 @@ public class LoveSongItem extends SwordItem {
         // The base modifiers are copied into a new builder rather than changed in place.
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         Multimap<Attribute, AttributeModifier> base = super.getAttributeModifiers(slot, stack);
-        // The sword's attack damage modifier was frozen when the item was registered, before the
-        // config was loaded, so it is replaced by one that reads the tier now.
-        base.entries().stream().filter(e -> e.getKey() != Attributes.f_22281_).forEach(builder::put);
+        // The sword's attack damage and speed modifiers were frozen when the item was registered,
+        // before the config was loaded, so they are replaced by ones that read the config now.
+        base.entries().stream().filter(e -> e.getKey() != Attributes.f_22281_ && e.getKey() != Attributes.f_22283_)
+                .forEach(builder::put);
         builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier",
                 m_43314_().m_6631_(), AttributeModifier.Operation.ADDITION));
+        builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier",
+                SelteRixConfig.COMMON.loveSongAttackSpeed.get(), AttributeModifier.Operation.ADDITION));
 
         // This is read on every query, so a config change applies the next time modifiers are
         // asked for. A value of 0 adds nothing, and a negative value shortens reach.

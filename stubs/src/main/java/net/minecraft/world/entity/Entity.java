@@ -27,7 +27,7 @@ public class Entity {
     private double z;
     private float yRot;
     private float xRot;
-    private boolean removed;
+    private RemovalReason removalReason;
     private int remainingFireTicks;
     private float maxUpStep = 0.6F;
     private Component customName;
@@ -82,15 +82,24 @@ public class Entity {
     }
 
     public boolean m_6084_() {
-        return !removed;
+        return removalReason == null;
     }
 
     public boolean m_213877_() {
-        return removed;
+        return removalReason != null;
+    }
+
+    public RemovalReason m_146911_() {
+        return removalReason;
     }
 
     public void discard() {
-        removed = true;
+        m_142687_(RemovalReason.DISCARDED);
+    }
+
+    // remove: the game also removes an entity whose chunk unloads, as UNLOADED_TO_CHUNK.
+    public void m_142687_(RemovalReason reason) {
+        removalReason = reason;
         level.removeEntity(this);
     }
 
@@ -169,9 +178,9 @@ public class Entity {
         if (target != level) {
             // The game removes an entity other than a player as changed-dimension and a copy joins
             // the new level; here the same entity joins it again.
-            removed = !(this instanceof net.minecraft.world.entity.player.Player);
+            removalReason = this instanceof net.minecraft.world.entity.player.Player ? null : RemovalReason.CHANGED_DIMENSION;
             level.removeEntity(this);
-            removed = false;
+            removalReason = null;
             level = target;
             setPos(x, y, z);
             target.m_7967_(this);
@@ -204,5 +213,9 @@ public class Entity {
     @Override
     public String toString() {
         return getClass().getSimpleName() + "['" + m_7755_().getString() + "' " + uuid + " at " + x + ", " + y + ", " + z + "]";
+    }
+
+    public enum RemovalReason {
+        DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION
     }
 }
