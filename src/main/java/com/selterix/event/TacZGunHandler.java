@@ -31,7 +31,7 @@ public class TacZGunHandler {
         Entity victim = event.getHurtEntity();
 
         // Server-side only
-        if (((Entity) victim).m_9236_().f_46443_) return;
+        if (victim.m_9236_().f_46443_) return;
 
         // Only maid-fired bullets get the bonus
         Entity shooter = event.getAttacker();

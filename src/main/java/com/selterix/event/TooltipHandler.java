@@ -4,7 +4,6 @@ import com.selterix.config.SelteRixConfig;
 import com.selterix.init.ModItems;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
@@ -23,12 +22,12 @@ public class TooltipHandler {
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onItemTooltip(ItemTooltipEvent event) {
         // Love
-        if (event.getItemStack().m_150930_((Item) ModItems.LOVE.get())) {
+        if (event.getItemStack().m_150930_(ModItems.LOVE.get())) {
             // Inserting at index 1 puts the line directly under the first tooltip line.
             event.getToolTip().add(1, Component.m_237115_("item.selterix.love.tooltip"));
         }
         // Love Song
-        if (event.getItemStack().m_150930_((Item) ModItems.LOVE_SONG.get())) {
+        if (event.getItemStack().m_150930_(ModItems.LOVE_SONG.get())) {
             // The configured base attack is shown plus 1.0. For example, base 7 and player bonus 3
             // show as 11.
             double baseAtk = SelteRixConfig.COMMON.loveSongBaseAttack.get() + 1.0;

@@ -139,7 +139,7 @@ public abstract class FavorabilityManagerMixin {
             if (extra > 0) {
                 // With extra 100, a favorability of 434 gives 0.5. An extra of 0 or less gives 0
                 // and avoids dividing by zero.
-                cir.setReturnValue((double) (favorability - selterix$LEVEL_3_POINT) / (double) extra);
+                cir.setReturnValue((double) (favorability - selterix$LEVEL_3_POINT) / extra);
             } else {
                 cir.setReturnValue(0.0D);
             }
