@@ -25,9 +25,9 @@ public class AoeEffectPacket {
     private static final int PARTICLE_HIT_COUNT = 15;
     private static final int PARTICLE_GROUND_COUNT = 10;
     private static final int PARTICLE_HEART_COUNT = 36;
-    private static final int PARTICLE_SHOCKWAVE_COUNT = 96;
-    private static final int PARTICLE_SPIRAL_COUNT = 20;
-    private static final int PARTICLE_HEART_RINGS = 3;
+    private static final int PARTICLE_BOUNDARY_COUNT = 96;
+    private static final int PARTICLE_BURST_COUNT = 20;
+    private static final int PARTICLE_SHOCKWAVE_RING_PAIRS = 3;
 
     private final double x;
     private final double y;
@@ -81,10 +81,10 @@ public class AoeEffectPacket {
         double x = buf.readDouble();
         double y = buf.readDouble();
         double z = buf.readDouble();
-        double r = buf.readDouble();
+        double radius = buf.readDouble();
         String name = buf.m_130277_();
-        int tc = buf.readInt();
-        float md = buf.readFloat();
+        int targetCount = buf.readInt();
+        float magicDamage = buf.readFloat();
         int count = buf.readByte();
         double[][] positions = new double[count][3];
         for (int i = 0; i < count; i++) {
@@ -92,7 +92,7 @@ public class AoeEffectPacket {
             positions[i][1] = buf.readDouble();
             positions[i][2] = buf.readDouble();
         }
-        return new AoeEffectPacket(x, y, z, r, positions, name, tc, md);
+        return new AoeEffectPacket(x, y, z, radius, positions, name, targetCount, magicDamage);
     }
 
     public static void handle(AoeEffectPacket packet, Supplier<NetworkEvent.Context> ctx) {
@@ -180,8 +180,8 @@ public class AoeEffectPacket {
     private static void spawnShockWaves(Minecraft mc, AoeEffectPacket packet) {
         // Six rings from radius/6 out to the full radius. With radius 6 they sit at 1, 2, ... 6
         // blocks.
-        for (int ring = 1; ring <= PARTICLE_HEART_RINGS * 2; ring++) {
-            double r = packet.radius * ring / (PARTICLE_HEART_RINGS * 2);
+        for (int ring = 1; ring <= PARTICLE_SHOCKWAVE_RING_PAIRS * 2; ring++) {
+            double r = packet.radius * ring / (PARTICLE_SHOCKWAVE_RING_PAIRS * 2);
             // Outer rings get more points to keep spacing even: 16+32+...+96 = 336 particles in
             // total. With radius 0 all of them land on the center.
             int count = 16 * ring;
@@ -196,9 +196,9 @@ public class AoeEffectPacket {
 
     @OnlyIn(Dist.CLIENT)
     private static void spawnBoundaryRing(Minecraft mc, AoeEffectPacket packet) {
-        for (int i = 0; i < PARTICLE_SHOCKWAVE_COUNT; i++) {
+        for (int i = 0; i < PARTICLE_BOUNDARY_COUNT; i++) {
             // 96 points, 3.75 degrees apart, exactly on the attack radius.
-            double angle = 2.0 * Math.PI * i / PARTICLE_SHOCKWAVE_COUNT;
+            double angle = 2.0 * Math.PI * i / PARTICLE_BOUNDARY_COUNT;
             double px = packet.x + Math.cos(angle) * packet.radius;
             double pz = packet.z + Math.sin(angle) * packet.radius;
             mc.f_91073_.m_7106_(ParticleTypes.f_123810_, px, packet.y + 0.5, pz, 0, 0, 0);
@@ -212,7 +212,7 @@ public class AoeEffectPacket {
 
     @OnlyIn(Dist.CLIENT)
     private static void spawnHeartBurst(Minecraft mc, AoeEffectPacket packet) {
-        for (int i = 0; i < PARTICLE_SPIRAL_COUNT; i++) {
+        for (int i = 0; i < PARTICLE_BURST_COUNT; i++) {
             double vx = (mc.f_91073_.f_46441_.m_188500_() - 0.5) * 1.6;
             double vy = mc.f_91073_.f_46441_.m_188500_() * 1.0;
             double vz = (mc.f_91073_.f_46441_.m_188500_() - 0.5) * 1.6;
