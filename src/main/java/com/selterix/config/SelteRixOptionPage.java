@@ -81,8 +81,7 @@ public class SelteRixOptionPage {
                 () -> SelteRixConfig.CLIENT.showNotification.get(),
                 v -> SelteRixConfig.CLIENT.showNotification.set(v)));
 
-        Object built = builder.getClass().getMethod("build").invoke(builder);
-        groups.add(built);
+        groups.add(builder.getClass().getMethod("build").invoke(builder));
         return groups;
     }
 

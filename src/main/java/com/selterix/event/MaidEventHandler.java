@@ -717,10 +717,9 @@ public class MaidEventHandler {
                 }
             }
 
-            boolean hasLovePowerMaid = hasLovePowerMaid(player);
             // The owner's love-power mark is recomputed from the maids that are actually loaded. A
             // stale true or false from the saved data is overwritten.
-            data.m_128379_(TAG_LOVE_POWER_OWNER_ACTIVE, hasLovePowerMaid);
+            data.m_128379_(TAG_LOVE_POWER_OWNER_ACTIVE, hasLovePowerMaid(player));
         }));
     }
 
@@ -1054,8 +1053,7 @@ public class MaidEventHandler {
 
     public static void onMaidTaskChanged(EntityMaid maid, Object newTask) {
         if (maid.m_9236_().m_5776_()) return;
-        boolean willLove = newTask instanceof LoveTask;
-        if (willLove) {
+        if (newTask instanceof LoveTask) {
             // 只标记主人拥有爱核召唤，不添加属性
             if (maid.m_269323_() instanceof Player owner) {
                 CompoundTag ownerData = owner.getPersistentData();
@@ -1075,8 +1073,7 @@ public class MaidEventHandler {
     private static void refreshOwnerLovePowerMark(EntityMaid leavingMaid) {
         if (leavingMaid.m_269323_() instanceof Player owner) {
             CompoundTag ownerData = owner.getPersistentData();
-            boolean hasOther = hasLovePowerMaidExcept(owner, leavingMaid);
-            if (!hasOther) {
+            if (!hasLovePowerMaidExcept(owner, leavingMaid)) {
                 ownerData.m_128473_(TAG_LOVE_POWER_OWNER_ACTIVE);
             }
         }
